@@ -1,0 +1,9 @@
+package com.flipkart.fdp.irm.webentities;
+
+/**
+ * Kafka Profile Web Entity class.
+ *
+ */
+public class KafkaProfileWebEntity extends ResourceProfileWebEntity {
+
+}
