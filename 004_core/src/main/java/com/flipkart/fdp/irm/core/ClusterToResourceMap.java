@@ -7,10 +7,11 @@ import com.google.common.collect.ImmutableBiMap;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Fixed mapping from each cluster type to the list of resource types it hosts. Lookups by resource
- * type go through the inverse view of this map.
+ * type find the list that holds it.
  */
 public class ClusterToResourceMap {
     private static final List<ResourceType> HADOOP_RESOURCES = ImmutableList.of(ResourceType.HDFS, ResourceType.YARN);
@@ -31,6 +32,7 @@ public class ClusterToResourceMap {
     }
 
     public static ClusterType getClusterType(ResourceType resourceType) {
-        return CLUSTER_TO_RESOURCE.inverse().get(resourceType);
+        return CLUSTER_TO_RESOURCE.entrySet().stream().filter(entry -> entry.getValue().contains(resourceType))
+                .map(Map.Entry::getKey).findFirst().orElse(null);
     }
 }

@@ -32,9 +32,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
      */
     @Override
     public List<Resource> getResourcesOfType(final ResourceType resourceType) throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting a resources by resType = {}", resourceType);
                 Criteria criteria = session().createCriteria(Resource.class)
                         .add(Restrictions.eq("resourceType", resourceType));
@@ -45,8 +43,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                     throw new ENotFound(String.format("Resources does not exist of type %s", resourceType));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -54,9 +51,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
      */
     @Override
     public List<Resource> getResourcesByOrg(final String orgName) throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting Resources Reserved by Org = {} ", orgName);
 
                 Criteria criteria = session().createCriteria(Resource.class)
@@ -66,8 +61,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                     throw new ENotFound(String.format("Resource not configured for org %s", orgName));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -76,9 +70,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
      */
     @Override
     public List<Resource> getResourcesByNamespace(final String namespaceName) throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting Resources Reserved by Namespace = {}", namespaceName);
 
                 Criteria criteria = session().createCriteria(Resource.class)
@@ -88,8 +80,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                     throw new ENotFound(String.format("Resources not configured for namespace %s", namespaceName));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -98,9 +89,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
     @Override
     public List<Resource> getResourcesByOrgAndNamespace(final String orgName, final String namespaceName)
             throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting Resources Reserved by Namespace = {}", namespaceName);
 
                 Criteria criteria = session().createCriteria(Resource.class)
@@ -111,8 +100,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                     throw new ENotFound(String.format("Resources not configured for namespace %s", namespaceName));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -121,9 +109,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
     @Override
     public List<Resource> getByResourceTypeOnCluster(final ResourceType resourceType, final Long clusterId)
             throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting a resources by resType = {} on cluster = {}", resourceType, clusterId);
                 // "cluster.id" compares against the key of the associated cluster, so only the id
                 // is needed, not a loaded Cluster.
@@ -136,8 +122,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                             String.format("Resources not configured in cluster %s of type %s", clusterId, resourceType));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -147,9 +132,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
     @Override
     public List<Resource> getResourcesByOrgOfType(final String orgName, final ResourceType resourceType)
             throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting a resources by resType = {} by org = {}", resourceType.toString(), orgName);
                 Criteria criteria = session().createCriteria(Resource.class)
                         .add(Restrictions.eq("resourceType", resourceType))
@@ -160,8 +143,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                             String.format("Resources not configured by org %s of type %s", orgName, resourceType));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -171,9 +153,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
     @Override
     public List<Resource> getResourcesOfTypeByOrgAndNamespaceOnCluster(final ResourceType resourceType,
             final Long clusterId, final String orgName, final String namespaceName) throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug(
                         "Getting a resources by resourceType = {} on cluster = {} with org = {} and namespace = {}",
                         resourceType, clusterId, orgName, namespaceName);
@@ -189,8 +169,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                             clusterId, resourceType, orgName, namespaceName));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -200,9 +179,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
     @Override
     public List<Resource> getResourcesOfTypeByOrgAndNamespace(final String orgName, final String namespaceName,
             final ResourceType resourceType) throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting a resources by resourceType = {} with org = {} and namespace = {}", resourceType,
                         orgName, namespaceName);
                 Criteria criteria = session().createCriteria(Resource.class)
@@ -216,8 +193,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                             namespaceName));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -226,9 +202,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
     @Override
     public List<Resource> getResourcesOfTypeByOrgOnCluster(final String orgName, final ResourceType resourceType,
             final Long clusterId) throws EBase {
-        return new HibernateTemplate<List<Resource>>() {
-            @Override
-            List<Resource> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting a resources by resourceType = {} on cluster = {} with org = {} ", resourceType,
                         clusterId, orgName);
                 Criteria criteria = session().createCriteria(Resource.class)
@@ -242,8 +216,7 @@ public class CResourceDao extends CInfraServiceDao<Resource> implements IResourc
                                     resourceType, orgName));
                 }
                 return list;
-            }
-        }.execute();
+        });
     }
 
 }

@@ -30,9 +30,7 @@ public class CZoneDao extends CInfraServiceDao<Zone> implements IZoneDao {
      */
     @Override
     public List<Zone> getAllZonesInRegion(final Long regionId) throws EBase {
-        return new HibernateTemplate<List<Zone>>() {
-            @Override
-            List<Zone> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting zones in a region = {}", regionId);
 
                 List<Zone> zoneList = session().createCriteria(Zone.class).add(Restrictions.eq("region.id", regionId))
@@ -41,7 +39,6 @@ public class CZoneDao extends CInfraServiceDao<Zone> implements IZoneDao {
                     throw new ENotFound(String.format("Zones does not exists in region %d", regionId));
                 }
                 return zoneList;
-            }
-        }.execute();
+        });
     }
 }

@@ -35,9 +35,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
      */
     @Override
     public List<Cluster> getClustersInZone(final Long zoneId) throws EBase {
-        return new HibernateTemplate<List<Cluster>>() {
-            @Override
-            List<Cluster> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting clusters in a zone = {}", zoneId);
 
                 Criteria criteria = session().createCriteria(Cluster.class)
@@ -48,8 +46,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
                     throw new ENotFound(String.format("Clusters in zone %s does not exists.", zoneId));
                 }
                 return clusterList;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -57,9 +54,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
      */
     @Override
     public List<Cluster> getClustersOfType(final ClusterType clusterType) throws EBase {
-        return new HibernateTemplate<List<Cluster>>() {
-            @Override
-            List<Cluster> body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Getting clusters of clusterType = {}", clusterType);
 
                 Criteria criteria = session().createCriteria(Cluster.class)
@@ -69,8 +64,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
                     throw new ENotFound(String.format("Clusters of type %s does not exists.", clusterType));
                 }
                 return clusterList;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -80,9 +74,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
     @Override
     public Cluster updateClusterManagerDetails(final Long clusterId, final ClusterManagerDetails clusterManagerDetails)
             throws EBase {
-        return new HibernateTemplate<Cluster>() {
-            @Override
-            Cluster body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Updating cluster manager details for cluster = {}", clusterId);
 
                 // session().get returns null when no row has this id, and that case becomes
@@ -94,8 +86,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
                 cluster.setClusterManagerDetails(clusterManagerDetails);
                 session().update(cluster);
                 return cluster;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -105,9 +96,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
     @Override
     public Cluster updateClusterEndpoints(final Long clusterId, final ClusterEndpoints clusterEndpoints)
             throws EBase {
-        return new HibernateTemplate<Cluster>() {
-            @Override
-            Cluster body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Updating cluster endpoints for cluster = {}", clusterId);
 
                 Cluster cluster = (Cluster) session().get(Cluster.class, clusterId);
@@ -117,8 +106,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
                 cluster.setEndpoints(clusterEndpoints);
                 session().update(cluster);
                 return cluster;
-            }
-        }.execute();
+        });
     }
 
     /**
@@ -128,9 +116,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
     @Override
     public ClusterConfigurations updateClusterConfigs(final Long clusterId,
                                                       final ClusterConfigurations clusterConfigs) throws EBase {
-        return new HibernateTemplate<ClusterConfigurations>() {
-            @Override
-            ClusterConfigurations body() throws EBase {
+        return new HibernateTemplate().execute(() -> {
                 log.debug("Updating cluster configs for cluster = {}", clusterId);
 
                 Cluster cluster = (Cluster) session().get(Cluster.class, clusterId);
@@ -140,8 +126,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
                 cluster.setClusterConfigs(clusterConfigs);
                 session().update(cluster);
                 return clusterConfigs;
-            }
-        }.execute();
+        });
     }
 
 }

@@ -510,8 +510,8 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         ResourceInfo usedResources = leafQueueInfo.getUsedResources();
         long totalCpu = totalResources.getvCores();
         long usedCpu = usedResources.getvCores();
-        long totalMemory = totalResources.getMemory();
-        long usedMemory = usedResources.getMemory();
+        long totalMemory = totalResources.getMemorySize();
+        long usedMemory = usedResources.getMemorySize();
         yarnResourceUsage.setCpuUsed(usedCpu);
         yarnResourceUsage.setCpuTotal(totalCpu);
         yarnResourceUsage.setMemoryTotal(totalMemory);
