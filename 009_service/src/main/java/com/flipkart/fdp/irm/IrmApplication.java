@@ -12,7 +12,10 @@ import com.flipkart.fdp.irm.exceptions.mappers.ExceptionMapperProvider;
 import com.flipkart.fdp.irm.hadoop.hdfs.db.HdfsProfile;
 import com.flipkart.fdp.irm.hadoop.yarn.db.YarnProfile;
 import com.flipkart.fdp.irm.resources.ClusterResource;
+import com.flipkart.fdp.irm.resources.QuotaReservationResource;
+import com.flipkart.fdp.irm.resources.QuotaResource;
 import com.flipkart.fdp.irm.resources.RegionResource;
+import com.flipkart.fdp.irm.resources.ResourceResource;
 import com.flipkart.fdp.irm.resources.ResourceTypeResource;
 import com.flipkart.fdp.irm.resources.ZoneResource;
 import com.flipkart.fdp.irm.wrappers.AMClientWrapper;
@@ -64,7 +67,8 @@ public class IrmApplication extends Application<IrmConfiguration> {
             environment.jersey().register(mapper);
         }
         for (Class<?> resource : ImmutableList.of(ResourceTypeResource.class, RegionResource.class,
-                ZoneResource.class, ClusterResource.class)) {
+                ZoneResource.class, ClusterResource.class, ResourceResource.class, QuotaReservationResource.class,
+                QuotaResource.class)) {
             environment.jersey().register(injector.getInstance(resource));
         }
     }

@@ -6,11 +6,16 @@ import io.dropwizard.testing.ConfigOverride;
 import io.dropwizard.testing.junit5.DropwizardAppExtension;
 
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.Response;
@@ -25,6 +30,25 @@ public abstract class IrmServiceTestBase {
 
     private static final String DATABASE = "irm_test";
 
+    /**
+     * The addresses that the hosts program in stubs/ wrote: hdfsUri, rmUrl, rmHosts, ambariUrl,
+     * ambariCluster and accountManagementUrl.
+     */
+    protected static final Properties HOSTS = loadHosts();
+
+    private static Properties loadHosts() {
+        Properties hosts = new Properties();
+        File file = new File(System.getProperty("irm.hosts", "../stubs/target/test-hosts.properties"));
+        if (file.exists()) {
+            try (Reader reader = new FileReader(file)) {
+                hosts.load(reader);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return hosts;
+    }
+
     protected static DropwizardAppExtension<IrmConfiguration> startService(ConfigOverride... overrides) {
         try (Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
              Statement statement = connection.createStatement()) {
@@ -32,12 +56,14 @@ public abstract class IrmServiceTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        ConfigOverride[] all = new ConfigOverride[overrides.length + 3];
+        ConfigOverride[] all = new ConfigOverride[overrides.length + 4];
         all[0] = ConfigOverride.config("database.url",
                 "jdbc:mariadb://127.0.0.1:3306/" + DATABASE + "?createDatabaseIfNotExist=true");
         all[1] = ConfigOverride.config("server.applicationConnectors[0].port", "0");
         all[2] = ConfigOverride.config("server.adminConnectors[0].port", "0");
-        System.arraycopy(overrides, 0, all, 3, overrides.length);
+        all[3] = ConfigOverride.config("accountManagementUrl",
+                HOSTS.getProperty("accountManagementUrl", "http://127.0.0.1:8090"));
+        System.arraycopy(overrides, 0, all, 4, overrides.length);
         return new DropwizardAppExtension<>(IrmApplication.class, new File("config.yml").getAbsolutePath(), all);
     }
 
@@ -64,6 +90,29 @@ public abstract class IrmServiceTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(text, e);
         }
+    }
+
+    /**
+     * Registers a region, a zone and a cluster of that type, with the endpoints and Ambari details of
+     * the hosts for a HADOOP cluster.
+     */
+    protected long cluster(String clusterType) {
+        long region = ok("POST", "/region", "{\"description\":\"test region\"}").get("id").asLong();
+        long zone = ok("POST", "/zone", "{\"description\":\"test zone\",\"status\":\"up\",\"name\":\"zone\","
+                + "\"regionId\":" + region + "}").get("id").asLong();
+        boolean hadoop = "hadoop".equalsIgnoreCase(clusterType);
+        long id = ok("POST", "/cluster", "{\"description\":\"test cluster\",\"clusterType\":\"" + clusterType
+                + "\",\"status\":\"up\",\"clusterManagerType\":\"" + (hadoop ? "ambari" : "null")
+                + "\",\"zoneId\":" + zone + "}").get("id").asLong();
+        if (hadoop) {
+            ok("PUT", "/cluster/" + id + "/endpoints", "{\"type\":\"HadoopClusterEndpoints\",\"rmUrl\":\""
+                    + HOSTS.getProperty("rmUrl") + "\",\"fsDefaultName\":\"" + HOSTS.getProperty("hdfsUri")
+                    + "\",\"rmHosts\":\"" + HOSTS.getProperty("rmHosts") + "\"}");
+            ok("PUT", "/cluster/" + id + "/clusterManagerDetails", "{\"clusterName\":\""
+                    + HOSTS.getProperty("ambariCluster") + "\",\"baseUrl\":\"" + HOSTS.getProperty("ambariUrl")
+                    + "\",\"ambariUser\":\"admin\",\"ambariPasswd\":\"admin\",\"tag\":\"irm\"}");
+        }
+        return id;
     }
 
     protected JsonNode ok(String method, String path, Object body) {

@@ -179,13 +179,13 @@ public abstract class CResourceFacade implements IResourceFacade
             if (orgName.isPresent() && namespaceName.isPresent())
             {
                 return getResourcesOfTypeByOrgAndNamespaceOnCluster(
-                        ResourceType.valueOf(resourceTypeString),
+                        ResourceType.fromValue(resourceTypeString),
                         orgName.get(),
                         namespaceName.get(),
                         clusterId.get());
             } else if (!namespaceName.isPresent() && orgName.isPresent())
             {
-                return getResourcesOfTypeByOrgOnCluster(ResourceType.valueOf(resourceTypeString), orgName.get(),
+                return getResourcesOfTypeByOrgOnCluster(ResourceType.fromValue(resourceTypeString), orgName.get(),
                         clusterId.get());
             } else
             {

@@ -1,0 +1,27 @@
+package com.flipkart.fdp.irm.resources;
+
+import com.flipkart.fdp.irm.enums.ResourceType;
+import com.flipkart.fdp.irm.exceptions.EInvalid;
+
+import java.util.Map;
+
+/**
+ * Finds the facade made for a resource type; a type with none is refused as invalid.
+ */
+final class FacadeLookup {
+
+    private FacadeLookup() {
+    }
+
+    static <F> F facade(Map<ResourceType, F> facades, ResourceType resourceType) throws EInvalid {
+        F facade = facades.get(resourceType);
+        if (facade == null) {
+            throw new EInvalid("Resource type " + resourceType + " is not served here");
+        }
+        return facade;
+    }
+
+    static <F> F facade(Map<ResourceType, F> facades, String resourceType) throws EInvalid {
+        return facade(facades, ResourceType.fromValue(resourceType));
+    }
+}
