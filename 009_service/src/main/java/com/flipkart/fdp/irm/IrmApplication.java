@@ -11,9 +11,12 @@ import com.flipkart.fdp.irm.core.db.Zone;
 import com.flipkart.fdp.irm.exceptions.mappers.ExceptionMapperProvider;
 import com.flipkart.fdp.irm.hadoop.hdfs.db.HdfsProfile;
 import com.flipkart.fdp.irm.hadoop.yarn.db.YarnProfile;
+import com.flipkart.fdp.irm.resources.ClusterQuotaDetailsResource;
 import com.flipkart.fdp.irm.resources.ClusterResource;
+import com.flipkart.fdp.irm.resources.ProfileResource;
 import com.flipkart.fdp.irm.resources.QuotaReservationResource;
 import com.flipkart.fdp.irm.resources.QuotaResource;
+import com.flipkart.fdp.irm.resources.QuotaUsageResource;
 import com.flipkart.fdp.irm.resources.RegionResource;
 import com.flipkart.fdp.irm.resources.ResourceResource;
 import com.flipkart.fdp.irm.resources.ResourceTypeResource;
@@ -68,7 +71,8 @@ public class IrmApplication extends Application<IrmConfiguration> {
         }
         for (Class<?> resource : ImmutableList.of(ResourceTypeResource.class, RegionResource.class,
                 ZoneResource.class, ClusterResource.class, ResourceResource.class, QuotaReservationResource.class,
-                QuotaResource.class)) {
+                QuotaResource.class, QuotaUsageResource.class, ClusterQuotaDetailsResource.class,
+                ProfileResource.class)) {
             environment.jersey().register(injector.getInstance(resource));
         }
     }
