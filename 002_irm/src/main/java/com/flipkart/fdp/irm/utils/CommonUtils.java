@@ -2,6 +2,7 @@ package com.flipkart.fdp.irm.utils;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.jaxb.JaxbAnnotationModule;
 import com.flipkart.fdp.irm.exceptions.EInvalid;
 
 import java.net.URI;
@@ -17,9 +18,11 @@ public final class CommonUtils {
 
     /**
      * Unknown properties are skipped, so answers from other services may carry more than is read.
+     * JAXB annotations count after Jackson's, as the ResourceManager's answer classes carry them.
      */
     public static final ObjectMapper OBJECT_MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .registerModule(new JaxbAnnotationModule().setPriority(JaxbAnnotationModule.Priority.SECONDARY));
 
     private CommonUtils() {
     }

@@ -137,7 +137,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
 
         List<QueueDetails> orgQueues = getOrgQueues(orgName, namespaceName, resourceName, yarnQuota);
         // The root's default queue gets whatever the org queues leave of the cluster total.
-        String defaultQueueName = "root" + "." + "default";
+        String defaultQueueName = DEFAULT;
         String defaultUserName = FDP_INFRA_ADMIN;
         QueueDetails defaultQueueDetails =
                 getDefaultQueueDetails(orgQueues, queueDetails.getMaxResources(), defaultQueueName, defaultUserName);
@@ -164,8 +164,10 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         List<QuotaReservation> orgsOnCluster = getAllOrgsOnCluster(clusterId);
 
         List<QueueDetails> rootChildren = new ArrayList<>();
+        boolean orgStored = false;
 
         for (QuotaReservation org : orgsOnCluster) {
+            orgStored |= org.getOrgName().equals(orgName);
             QueueDetails queueDetails;
             // For an org-level change, the supplied quota replaces the stored quota of that org.
             if (orgMatches(orgName, namespaceName, resourceId, org)) {
@@ -175,8 +177,8 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
             }
             List<QueueDetails> namespaceQueues =
                     getNamespaceQueues(clusterId, org.getOrgName(), orgName, namespaceName, resourceId, yarnQuota);
-            String defaultQueueName = orgName + "-" + DEFAULT;
-            String defaultUserName = orgName;
+            String defaultQueueName = org.getOrgName() + "-" + DEFAULT;
+            String defaultUserName = org.getOrgName();
             QueueDetails defaultQueueDetails =
                     getDefaultQueueDetails(namespaceQueues, queueDetails.getMaxResources(), defaultQueueName, defaultUserName);
             // Same ordering as at root: the size comes from the namespace queues alone, then the
@@ -184,6 +186,10 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
             namespaceQueues.add(defaultQueueDetails);
             queueDetails.setChildQueues(namespaceQueues);
             rootChildren.add(queueDetails);
+        }
+        // An org reservation being made is not stored yet, so its queue is added here.
+        if (orgStored) {
+            return rootChildren;
         }
         QueueDetails queueDetails = getQueueDetailsFromQuota(yarnQuota, orgName, orgName);
         String defaultQueueName = orgName + "-" + DEFAULT;
@@ -305,10 +311,13 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         // Reservations inside the org become namespace queues under the org queue.
         List<QuotaReservation> namespacesInOrg = reservationsInOrg(clusterId, parentOrg);
         List<QueueDetails> orgChildren = new ArrayList<>();
+        boolean namespaceStored = false;
         for (QuotaReservation namespace : namespacesInOrg) {
             QueueDetails queueDetails;
             if (namespaceMatches(orgName, namespaceName, resourceId, namespace)) {
-                queueDetails = getQueueDetailsForOrgOrNamespace(namespace);
+                namespaceStored = true;
+                String queueName = namespace.getOrgName() + "-" + namespace.getNamespaceName();
+                queueDetails = getQueueDetailsFromQuota(yarnQuota, queueName, queueName);
             } else {
                 queueDetails = getQueueDetailsForOrgOrNamespace(namespace);
             }
@@ -322,6 +331,14 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
             // resource queues.
             resourceQueues.add(defaultQueueDetails);
             queueDetails.setChildQueues(resourceQueues);
+            orgChildren.add(queueDetails);
+        }
+        // A namespace reservation being made is not stored yet, so its queue is added here.
+        if (!namespaceStored && parentOrg.equals(orgName) && namespaceName.isPresent() && !resourceId.isPresent()) {
+            String queueName = orgName + "-" + namespaceName.get();
+            QueueDetails queueDetails = getQueueDetailsFromQuota(yarnQuota, queueName, queueName);
+            queueDetails.setChildQueues(ImmutableList.of(getDefaultQueueDetails(Collections.emptyList(),
+                    queueDetails.getMaxResources(), queueName + "-" + DEFAULT, orgName)));
             orgChildren.add(queueDetails);
         }
         return orgChildren;
@@ -359,7 +376,8 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         for (Resource resource : resourceList) {
             QueueDetails queueDetails;
             if (resourceMatches(parentOrgName, parentNamespaceName, orgName, namespaceName, resourceId, resource)) {
-                queueDetails = getQueueDetailsForResource(resource);
+                String queueName = resource.getOrgName() + "-" + resource.getNamespaceName() + "-" + resource.getId();
+                queueDetails = getQueueDetailsFromQuota(yarnQuota, queueName, queueName);
             } else {
                 queueDetails = getQueueDetailsForResource(resource);
             }
@@ -372,7 +390,12 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
 
 
     private List<Resource> getAllResourcesInClusterByOrgAndNamespace(Long clusterId, String orgName, String namespaceName) throws EBase {
-        return resourceDao.getResourcesOfTypeByOrgAndNamespaceOnCluster(ResourceType.YARN, clusterId, orgName, namespaceName);
+        try {
+            return resourceDao.getResourcesOfTypeByOrgAndNamespaceOnCluster(ResourceType.YARN, clusterId, orgName, namespaceName);
+        } catch (ENotFound e) {
+            // a namespace with no resources yet has no resource queues
+            return new ArrayList<>();
+        }
     }
 
     private boolean resourceMatches(String parentOrgName, String parentNamespaceName, String orgName, Optional<String> namespaceName,
@@ -401,8 +424,10 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
 
   @Override
   public YarnResourceUsage getUsage(Resource resource) throws EBase {
-        // The resource's token is used directly as the scheduler queue name.
-        String queueName = resource.getToken();
+        // The RM names the resource's queue in full, under its org and namespace queues.
+        String namespaceQueueName = resource.getOrgName() + "-" + resource.getNamespaceName();
+        String queueName = "root." + resource.getOrgName() + "." + namespaceQueueName + "." + namespaceQueueName + "-"
+                + resource.getId();
         return getYarnResourceUsage(resource.getCluster().getId(), queueName);
   }
 
@@ -444,15 +469,16 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
     }
 
     /**
-     * Reservation usage is read from the default queue at the reservation's level: "a-default" for
-     * an org, "a-b-default" for a namespace.
+     * Reservation usage is read from the default queue at the reservation's level, named in full as
+     * the RM names it: "root.a.a-default" for an org, "root.a.a-b.a-b-default" for a namespace.
      */
     private String getQueueName(QuotaReservation quotaReservation) {
         String defaultQueueName;
+        String namespaceQueueName = quotaReservation.getOrgName() + "-" + quotaReservation.getNamespaceName();
         if (quotaReservation.getNamespaceName() != null)
-            defaultQueueName = quotaReservation.getOrgName() + "-" + quotaReservation.getNamespaceName() + "-" + DEFAULT;
+            defaultQueueName = "root." + quotaReservation.getOrgName() + "." + namespaceQueueName + "." + namespaceQueueName + "-" + DEFAULT;
         else
-            defaultQueueName = quotaReservation.getOrgName() + "-" + DEFAULT;
+            defaultQueueName = "root." + quotaReservation.getOrgName() + "." + quotaReservation.getOrgName() + "-" + DEFAULT;
         return defaultQueueName;
     }
 
@@ -480,18 +506,16 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
      * @throws ENotFound : if queue name is not found in the scheduler info
      */
     private FairSchedulerQueueInfo getResourceQueueInfo(FairSchedulerInfo fairSchedulerInfo, String queueName) throws ENotFound {
-        // The name must contain at least one dot, otherwise index 1 throws
-        // ArrayIndexOutOfBoundsException. Example: "a.b.c" looks up org queue "a", then namespace
-        // queue "a.b", then leaf "a.b.c".
+        // The name is the full one the RM reports, starting at root. Example: "root.a.a-b.a-b-1"
+        // looks up org queue "root.a", then namespace queue "root.a.a-b", then the leaf itself.
         String[] queueNameParts = queueName.split("\\.");
-        String orgQueueName = queueNameParts[0];
-        String namespaceQueueName = queueNameParts[0] + "." + queueNameParts[1];
-        FairSchedulerQueueInfo rootQueueInfo = fairSchedulerInfo.getRootQueueInfo();
-        Collection<FairSchedulerQueueInfo> rootChildQueues = rootQueueInfo.getChildQueues();
-        Collection<FairSchedulerQueueInfo> orgQueues = getChildQueuesInfo(orgQueueName, rootChildQueues);
-        Collection<FairSchedulerQueueInfo> namespaceQueues = getChildQueuesInfo(namespaceQueueName, orgQueues);
-        FairSchedulerQueueInfo resourceQueue = getListOfOrgOrNamespaceQueues(namespaceQueues, queueName);
-        return resourceQueue;
+        String parentQueueName = queueNameParts[0];
+        Collection<FairSchedulerQueueInfo> childQueues = fairSchedulerInfo.getRootQueueInfo().getChildQueues();
+        for (int i = 1; i < queueNameParts.length - 1; i++) {
+            parentQueueName = parentQueueName + "." + queueNameParts[i];
+            childQueues = getChildQueuesInfo(parentQueueName, childQueues);
+        }
+        return getListOfOrgOrNamespaceQueues(childQueues, queueName);
     }
 
     /**
