@@ -29,7 +29,7 @@ public class DataprocClusterEndpoints extends ClusterEndpoints {
     public DataprocClusterEndpoints(@JsonProperty("projectId") String projectId,
                                    @JsonProperty("accountEmail") String accountEmail,
                                    @JsonProperty("keyFile") String keyFile,
-                                   @JsonProperty("clusterSrorage") String clusterStorage)
+                                   @JsonProperty("clusterStorage") String clusterStorage)
     {
         this.projectId = projectId;
         this.accountEmail = accountEmail;

@@ -43,14 +43,13 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     }
     
     /**
-     * The request body is whatever clusterWebEntity.toString() returns, so that output must be a
-     * form the server accepts.
+     * The request body is clusterWebEntity as JSON.
      */
     @Override
     public ClusterWebEntity createClusterDetails(ClusterWebEntity clusterWebEntity) throws EBase {
         try {
             URI uri = new URI(baseUrl + "/cluster");
-            String result = restConnector.hitPostURI(uri, clusterWebEntity.toString(), Optional.empty());
+            String result = restConnector.hitPostURI(uri, CommonUtils.OBJECT_MAPPER.writeValueAsString(clusterWebEntity), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ClusterWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             // URI syntax errors, I/O errors and parse errors are all wrapped in EFailure, so
@@ -62,8 +61,8 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     @Override
     public ClusterWebEntity updateClusterDetails(ClusterWebEntity cluster) throws EBase {
         try {
-            URI uri = new URI(baseUrl + "/cluster/%s");
-            String result = restConnector.hitPutURI(uri, Optional.of(cluster.toString()), Optional.empty());
+            URI uri = new URI(baseUrl + String.format("/cluster/%s", cluster.getId()));
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(cluster)), Optional.empty());
             return CommonUtils.OBJECT_MAPPER.readValue(result, ClusterWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -78,7 +77,7 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
             // "/cluster/42/clusterManagerDetails". A null id becomes the path segment "null"
             // rather than throwing.
             URI uri = new URI(baseUrl + String.format("/cluster/%s/clusterManagerDetails", clusterId));
-            String result = restConnector.hitPutURI(uri, Optional.of(ambariClusterDetailsWebEntity.toString()),
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(ambariClusterDetailsWebEntity)),
                     Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ClusterWebEntity.class);
         } catch (URISyntaxException | IOException e) {
@@ -88,10 +87,10 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     
     @Override
     public ClusterWebEntity updateClusterEndpointsDetails(Long clusterId,
-                                                                      Class<? extends ClusterEndpoints> clusterEndpoints) throws EBase {
+                                                                      ClusterEndpoints clusterEndpoints) throws EBase {
         try {
             URI uri = new URI(baseUrl + String.format("/cluster/%s/endpoints", clusterId));
-            String result = restConnector.hitPutURI(uri, Optional.of(clusterEndpoints.toString()), Optional.empty());
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(clusterEndpoints)), Optional.empty());
             return CommonUtils.OBJECT_MAPPER.readValue(result, ClusterWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -102,7 +101,7 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     public ZoneWebEntity createZone(ZoneWebEntity zoneWebEntity) throws EBase {
         try {
             URI uri = new URI(baseUrl + "/zone");
-            String result = restConnector.hitPostURI(uri, zoneWebEntity.toString(), Optional.empty());
+            String result = restConnector.hitPostURI(uri, CommonUtils.OBJECT_MAPPER.writeValueAsString(zoneWebEntity), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ZoneWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -113,7 +112,7 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     public ZoneWebEntity updateZone(Long zoneId, ZoneWebEntity zoneWebEntity) throws EBase {
         try {
             URI uri = new URI(baseUrl + String.format("/zone/%s", zoneId));
-            String result = restConnector.hitPostURI(uri, zoneWebEntity.toString(), Optional.empty());
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(zoneWebEntity)), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ZoneWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -166,7 +165,7 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     public RegionWebEntity createRegion(RegionWebEntity regionWebEntity) throws EBase {
         try {
             URI uri = new URI(baseUrl + "/region");
-            String result = restConnector.hitPostURI(uri, regionWebEntity.toString(), Optional.empty());
+            String result = restConnector.hitPostURI(uri, CommonUtils.OBJECT_MAPPER.writeValueAsString(regionWebEntity), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, RegionWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -177,7 +176,7 @@ public class CIrmInfraAdminWriteClient implements IIrmInfraAdminWriteClient{
     public RegionWebEntity updateRegion(Long regionId, RegionWebEntity regionWebEntity) throws EBase {
         try {
             URI uri = new URI(baseUrl + String.format("/region/%s", regionId));
-            String result = restConnector.hitPutURI(uri, Optional.of(regionWebEntity.toString()), Optional.empty());
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(regionWebEntity)), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, RegionWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);

@@ -45,9 +45,8 @@ public class CIrmNamespaceAdminWriteClient implements IIrmNamespaceAdminWriteCli
         resourceWebEntity.setQuota(quotaWebEntity);
         try {
             URI uri = new URI(baseUrl + "/resource");
-            // The body is resourceWebEntity.toString(), which is produced after the quota has been
-            // set.
-            String result = restConnector.hitPostURI(uri, resourceWebEntity.toString(), Optional.empty());
+            // The body is resourceWebEntity as JSON, written after the quota has been set.
+            String result = restConnector.hitPostURI(uri, CommonUtils.OBJECT_MAPPER.writeValueAsString(resourceWebEntity), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ResourceWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -60,7 +59,7 @@ public class CIrmNamespaceAdminWriteClient implements IIrmNamespaceAdminWriteCli
         try {
             // A null resourceId yields the path "/resource/null" instead of an exception.
             URI uri = new URI(baseUrl + String.format("/resource/%s", resourceId));
-            String result = restConnector.hitPutURI(uri, Optional.of(resourceWebEntity.toString()), Optional.empty());
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(resourceWebEntity)), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ResourceWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);
@@ -74,15 +73,15 @@ public class CIrmNamespaceAdminWriteClient implements IIrmNamespaceAdminWriteCli
     @Override
     public ResourceWebEntity updateResourceAllocation(Long resourceId, ResourceType resourceType, QuotaWebEntity
             quotaWebEntity) throws EBase {
-        return updateAllocation(resourceId, quotaWebEntity);
+        return updateAllocation(resourceId, resourceType, quotaWebEntity);
     }
     
-    private ResourceWebEntity updateAllocation(Long resourceId, QuotaWebEntity quotaWebEntity) throws EBase {
+    private ResourceWebEntity updateAllocation(Long resourceId, ResourceType resourceType, QuotaWebEntity quotaWebEntity) throws EBase {
         try {
-            URI uri = new URI(baseUrl + String.format("/resource/%s/resourceQuota/%s",
-                    resourceId, quotaWebEntity));
-            // This PUT sends no body, so the server receives only what is in the path.
-            String result = restConnector.hitPutURI(uri, Optional.empty(), Optional.empty());
+            URI uri = new URI(baseUrl + String.format(IrmApiConstants.UPDATE_RESOURCE_QUOTA,
+                    resourceId, resourceType));
+            // The quota travels as the JSON body.
+            String result = restConnector.hitPutURI(uri, Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(quotaWebEntity)), Optional.empty());
             return  CommonUtils.OBJECT_MAPPER.readValue(result, ResourceWebEntity.class);
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);

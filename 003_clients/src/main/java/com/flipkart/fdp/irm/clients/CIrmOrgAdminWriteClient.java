@@ -29,7 +29,7 @@ public class CIrmOrgAdminWriteClient extends QuotaReservationBase implements IIr
                                                               Long clusterId, ResourceType resourceType,
                                                               QuotaWebEntity quotaWebEntity) throws EBase {
         QuotaReservationWebEntity quotaReservationWebEntity = new QuotaReservationWebEntity(resourceType,
-                AccountType.ORG, clusterId, quotaWebEntity, orgName);
+                AccountType.NAMESPACE, clusterId, quotaWebEntity, orgName);
         // The constructor takes no namespace argument, so the namespace is set afterwards. This
         // has to happen before reserveQuota serializes the entity.
         quotaReservationWebEntity.setNamespaceName(namespaceName);

@@ -41,10 +41,10 @@ public class CQuotaManagement {
         }
     }
 
-    public <E extends QuotaWebEntity> E updateQuotaEntityDetails(ResourceType resourceType, String quotaId, Class<? extends QuotaWebEntity> quotaEntity) throws EBase {
+    public <E extends QuotaWebEntity> E updateQuotaEntityDetails(ResourceType resourceType, String quotaId, QuotaWebEntity quotaEntity) throws EBase {
         try{
             URI uri = new URI(baseUrl + String.format("/quota/%s/%s",resourceType.toString(),quotaId));
-            String result = restConnector.hitPutURI(uri, Optional.of(quotaEntity.toString()),Optional.empty());
+            String result = restConnector.hitPutURI(uri, Optional.of(OBJECT_MAPPER.writeValueAsString(quotaEntity)),Optional.empty());
             return OBJECT_MAPPER.readValue(result, (Class<E>) resourceType.getQuotaEntityClass());
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);

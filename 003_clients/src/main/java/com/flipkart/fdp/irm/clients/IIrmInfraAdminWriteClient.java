@@ -18,7 +18,7 @@ public interface IIrmInfraAdminWriteClient {
     ClusterWebEntity createClusterDetails(ClusterWebEntity cluster) throws EBase;
     ClusterWebEntity updateClusterDetails(ClusterWebEntity cluster) throws EBase;
     ClusterWebEntity updateAmbariClusterDetails(Long id, AmbariClusterDetailsWebEntity ambariClusterDetails) throws EBase;
-    ClusterWebEntity updateClusterEndpointsDetails(Long id, Class<? extends ClusterEndpoints> clusterEndpoints) throws EBase;
+    ClusterWebEntity updateClusterEndpointsDetails(Long id, ClusterEndpoints clusterEndpoints) throws EBase;
 
     ZoneWebEntity createZone(ZoneWebEntity zone) throws EBase;
     ZoneWebEntity updateZone(Long id, ZoneWebEntity zone) throws EBase;

@@ -56,8 +56,4 @@ public class IrmApiConstants {
    */
   public static final String GET_QUOTA_RESERVATIONS_BY_ORG_CLUSTER_RESOURCE_TYPE = "/quota/reservation/resourceType/%s/cluster/%s/org/%s";
   public static final String GET_QUOTA_RESERVATIONS_BY_NAMESPACE_CLUSTER_RESOURCE_TYPE = "/quota/reservation/resourceType/%s/cluster/%s/org/%s/namespace/%s";
-  /**
-   * Arguments are the resource type, then the reservation id, then the quota.
-   */
-  public static final String UPDATE_QUOTA_RESERVATION = "/quota/reservation/resourceType/%s/%s/resourceQuota/%s";
 }

@@ -37,7 +37,7 @@ public abstract class QuotaReservationBase {
       URI uri = new URI(baseUrl + String.format(IrmApiConstants.GET_OR_CREATE_QUOTA_RESERVATIONS,
               quotaReservationWebEntity.getResourceType().toString()));
       String result = restConnector
-          .hitPostURI(uri, quotaReservationWebEntity.toString(), Optional.empty());
+          .hitPostURI(uri, CommonUtils.OBJECT_MAPPER.writeValueAsString(quotaReservationWebEntity), Optional.empty());
       // A malformed URI and an unreadable response both surface as EFailure wrapping the cause.
       return CommonUtils.OBJECT_MAPPER.readValue(result, QuotaReservationWebEntity.class);
     } catch (URISyntaxException | IOException e) {
@@ -48,12 +48,13 @@ public abstract class QuotaReservationBase {
   protected QuotaReservationWebEntity updateReserveQuota(Long quotaReservationId,
       QuotaWebEntity quotaWebEntity, ResourceType resourceType) throws EFailure {
     try {
-      // All inputs go into the path, in the order UPDATE_QUOTA_RESERVATION expects.
+      // The type and id go into the path, the quota into the body.
       URI
           uri =
-          new URI(baseUrl + String.format(IrmApiConstants.UPDATE_QUOTA_RESERVATION,
-              resourceType.toString(), quotaReservationId, quotaWebEntity));
-      String result = restConnector.hitPutURI(uri, Optional.empty(), Optional.empty());
+          new URI(baseUrl + String.format(IrmApiConstants.GET_OR_UPDATE_QUOTA_RESERVATIONS_DETAILS,
+              resourceType.toString(), quotaReservationId));
+      String result = restConnector.hitPutURI(uri,
+          Optional.of(CommonUtils.OBJECT_MAPPER.writeValueAsString(quotaWebEntity)), Optional.empty());
       return CommonUtils.OBJECT_MAPPER.readValue(result, QuotaReservationWebEntity.class);
     } catch (URISyntaxException | IOException e) {
       throw new EFailure(e);

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.flipkart.fdp.irm.java.client.IRMServiceClient;
 import com.flipkart.fdp.irm.java.client.utils.JsonUtils;
 import com.flipkart.fdp.irm.webentities.ClusterWebEntity;
-import com.flipkart.fdp.irm.webentities.ResourceWebEntity;
 import com.ning.http.client.RequestBuilder;
 
 import javax.validation.constraints.NotNull;
@@ -12,7 +11,7 @@ import javax.validation.constraints.NotNull;
 /**
  * A GET of one cluster by its id, with the response body parsed as ClusterWebEntity.
  */
-public class GetClusterByIdRequest extends AbstractClusterRequest<ResourceWebEntity> {
+public class GetClusterByIdRequest extends AbstractClusterRequest<ClusterWebEntity> {
 
 
     public GetClusterByIdRequest(@NotNull Long clusterId, IRMServiceClient client) {
