@@ -174,6 +174,12 @@ class HdfsResourceServiceTest extends IrmServiceTestBase {
         expect(400, "POST", "/resource", resource(hadoop, "hdfs", "fdp", "reporting", null));
         expect(400, "POST", "/quota/reservation/resourceType/hdfs", "{\"resourceType\":\"hdfs\",\"accountType\":"
                 + "\"org\",\"clusterId\":" + hadoop + ",\"orgName\":\"nobody\",\"quota\":" + hdfsQuota(GB) + "}");
+        assertEquals(400, call("POST", "/quota/reservation/resourceType/hdfs", "{\"resourceType\":\"hdfs\",\"accountType\":"
+                + "\"org\",\"clusterId\":" + hadoop + ",\"orgName\":\"fdp\",\"namespaceName\":\"analytics\",\"quota\":"
+                + hdfsQuota(GB) + "}").getStatus());
+        expect(400, "POST", "/quota/reservation/resourceType/hdfs", "{\"resourceType\":\"hdfs\",\"accountType\":"
+                + "\"namespace\",\"clusterId\":" + hadoop + ",\"orgName\":\"fdp\",\"quota\":" + hdfsQuota(GB) + "}");
+        expect(404, "GET", "/quota/reservation/resourceType/hdfs/cluster/" + hadoop, null);
         expect(404, "GET", "/resource/987654", null);
         expect(404, "GET", "/quota/reservation/resourceType/hdfs/987654", null);
         expect(400, "GET", "/resource/resourceType/tape", null);
