@@ -24,4 +24,11 @@ final class FacadeLookup {
     static <F> F facade(Map<ResourceType, F> facades, String resourceType) throws EInvalid {
         return facade(facades, ResourceType.fromValue(resourceType));
     }
+
+    /**
+     * For the calls that read every resource or reservation alike, whatever its type.
+     */
+    static <F> F anyFacade(Map<ResourceType, F> facades) {
+        return facades.get(ResourceType.HDFS);
+    }
 }

@@ -25,6 +25,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import static com.flipkart.fdp.irm.resources.FacadeLookup.anyFacade;
 import static com.flipkart.fdp.irm.resources.FacadeLookup.facade;
 
 /**
@@ -43,15 +44,8 @@ public class QuotaReservationResource {
         this.reservationFacades = reservationFacades;
     }
 
-    /**
-     * For the lookups that read every reservation alike, whatever its type.
-     */
-    private IQuotaReservationFacade anyFacade() {
-        return reservationFacades.get(ResourceType.HDFS);
-    }
-
     private IQuotaReservationFacade facadeOrAny(String resourceType) throws EBase {
-        return resourceType == null ? anyFacade() : facade(reservationFacades, resourceType);
+        return resourceType == null ? anyFacade(reservationFacades) : facade(reservationFacades, resourceType);
     }
 
     @POST
@@ -136,7 +130,7 @@ public class QuotaReservationResource {
 
     @GET
     public List<QuotaReservationWebEntity> getAllQuotasReserved() throws EBase {
-        return anyFacade().getAllQuotasReserved();
+        return anyFacade(reservationFacades).getAllQuotasReserved();
     }
 
     @GET
@@ -148,7 +142,8 @@ public class QuotaReservationResource {
             return facadeOrAny(resourceType).getAllQuotasReserved(org, Optional.fromNullable(resourceType),
                     Optional.fromNullable(clusterId));
         }
-        return recursive ? anyFacade().getQuotasReservedByOrgRecursive(org) : anyFacade().getQuotasReservedByOrg(org);
+        IQuotaReservationFacade reservationFacade = anyFacade(reservationFacades);
+        return recursive ? reservationFacade.getQuotasReservedByOrgRecursive(org) : reservationFacade.getQuotasReservedByOrg(org);
     }
 
     @GET
@@ -160,20 +155,20 @@ public class QuotaReservationResource {
             return facadeOrAny(resourceType).getAllQuotasReserved(org, namespace, Optional.fromNullable(resourceType),
                     Optional.fromNullable(clusterId));
         }
-        return anyFacade().getQuotasReservedByOrgAndNamespace(org, namespace);
+        return anyFacade(reservationFacades).getQuotasReservedByOrgAndNamespace(org, namespace);
     }
 
     @GET
     @Path("/namespace/{namespace}")
     public List<QuotaReservationWebEntity> getQuotasReservedByNamespace(@PathParam("namespace") String namespace)
             throws EBase {
-        return anyFacade().getQuotasReservedByNamespace(namespace);
+        return anyFacade(reservationFacades).getQuotasReservedByNamespace(namespace);
     }
 
     @GET
     @Path("/cluster/{clusterId}")
     public List<QuotaReservationWebEntity> getQuotasReservationOnCluster(@PathParam("clusterId") Long clusterId)
             throws EBase {
-        return anyFacade().getQuotasReservationOnCluster(clusterId);
+        return anyFacade(reservationFacades).getQuotasReservationOnCluster(clusterId);
     }
 }

@@ -21,6 +21,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import static com.flipkart.fdp.irm.resources.FacadeLookup.anyFacade;
 import static com.flipkart.fdp.irm.resources.FacadeLookup.facade;
 
 /**
@@ -47,14 +48,14 @@ public class QuotaUsageResource {
     @GET
     @Path("/resource/{id}")
     public ResourceQuotaUsage getQuotaUsage(@PathParam("id") Long id) throws EBase {
-        ResourceType resourceType = resourceFacades.get(ResourceType.HDFS).getResourceDetails(id).getResourceType();
+        ResourceType resourceType = anyFacade(resourceFacades).getResourceDetails(id).getResourceType();
         return facade(usageFacades, resourceType).getQuotaUsage(id);
     }
 
     @GET
     @Path("/reservation/{id}")
     public ResourceQuotaUsage getQuotaReservationUsage(@PathParam("id") Long id) throws EBase {
-        ResourceType resourceType = reservationFacades.get(ResourceType.HDFS).getQuotaReservation(id).getResourceType();
+        ResourceType resourceType = anyFacade(reservationFacades).getQuotaReservation(id).getResourceType();
         return facade(usageFacades, resourceType).getQuotaReservationUsage(id);
     }
 

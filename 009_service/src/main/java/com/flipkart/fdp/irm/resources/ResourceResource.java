@@ -27,6 +27,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import static com.flipkart.fdp.irm.resources.FacadeLookup.anyFacade;
 import static com.flipkart.fdp.irm.resources.FacadeLookup.facade;
 
 /**
@@ -47,15 +48,8 @@ public class ResourceResource {
         this.resourceFacades = resourceFacades;
     }
 
-    /**
-     * For the calls that read every resource alike, whatever its type.
-     */
-    private IResourceFacade anyFacade() {
-        return resourceFacades.get(ResourceType.HDFS);
-    }
-
     private IResourceFacade storedFacade(Long id) throws EBase {
-        return facade(resourceFacades, anyFacade().getResourceDetails(id).getResourceType());
+        return facade(resourceFacades, anyFacade(resourceFacades).getResourceDetails(id).getResourceType());
     }
 
     /**
@@ -75,7 +69,7 @@ public class ResourceResource {
     @GET
     @Path("/resource")
     public List<ResourceWebEntity> getAllResources() throws EBase {
-        return anyFacade().getAllResources();
+        return anyFacade(resourceFacades).getAllResources();
     }
 
     @GET
@@ -120,21 +114,21 @@ public class ResourceResource {
     @GET
     @Path("/resource/org/{org}")
     public List<ResourceWebEntity> getResourcesByOrg(@PathParam("org") String org) throws EBase {
-        return anyFacade().getResourcesByOrg(org);
+        return anyFacade(resourceFacades).getResourcesByOrg(org);
     }
 
     @GET
     @Path("/resource/org/{org}/namespace/{namespace}")
     public List<ResourceWebEntity> getResourcesByOrgAndNamespace(@PathParam("org") String org,
             @PathParam("namespace") String namespace) throws EBase {
-        return anyFacade().getResourcesByOrgIdAndNamespaceId(org, namespace);
+        return anyFacade(resourceFacades).getResourcesByOrgIdAndNamespaceId(org, namespace);
     }
 
     @GET
     @Path("/resource/namespace/{namespace}")
     public List<ResourceWebEntity> getResourcesByNamespace(@PathParam("namespace") String namespace)
             throws EBase {
-        return anyFacade().getResourcesByNamespaceId(namespace);
+        return anyFacade(resourceFacades).getResourcesByNamespaceId(namespace);
     }
 
     @GET
