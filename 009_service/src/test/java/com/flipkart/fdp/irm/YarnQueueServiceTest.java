@@ -6,12 +6,18 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import io.dropwizard.testing.junit5.DropwizardAppExtension;
 import io.dropwizard.testing.junit5.DropwizardExtensionsSupport;
 
+import java.io.StringReader;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -56,6 +62,21 @@ class YarnQueueServiceTest extends IrmServiceTestBase {
     private static void collect(JsonNode queue, Map<String, JsonNode> queues) {
         queues.put(queue.get("queueName").asText(), queue);
         queue.path("childQueues").path("queue").forEach(child -> collect(child, queues));
+    }
+
+    /**
+     * The user that may submit to a queue in the fair-scheduler file last pushed through Ambari.
+     */
+    private static String pushedSubmitAcl(String queue) throws Exception {
+        String cluster = HOSTS.getProperty("ambariUrl") + "/api/v1/clusters/" + HOSTS.getProperty("ambariCluster");
+        ObjectMapper mapper = new ObjectMapper();
+        String tag = mapper.readTree(new URL(cluster + "?fields=Clusters/desired_configs/fair-scheduler"))
+                .at("/Clusters/desired_configs/fair-scheduler/tag").asText();
+        String content = mapper.readTree(new URL(cluster + "/configurations?type=fair-scheduler&tag=" + tag))
+                .at("/items/0/properties/content").asText();
+        Document file = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(content)));
+        return XPathFactory.newInstance().newXPath().evaluate("//queue[@name='" + queue + "']/aclSubmitApps", file);
     }
 
     private static void assertQueue(Map<String, JsonNode> queues, String name, long minMemory, long maxMemory,
@@ -128,5 +149,7 @@ class YarnQueueServiceTest extends IrmServiceTestBase {
         assertQueue(queues, "root.fdp.fdp-ingestion", 1024, 1024, 2);
         assertQueue(queues, "root.search", 1024, 1024, 4);
         assertTrue(queues.containsKey("root.search.search-default") && queues.containsKey("root.fdp.fdp-default"));
+        assertTrue(queues.containsKey("root.fdp.fdp-ingestion.fdp-ingestion-default"));
+        assertEquals("fdp", pushedSubmitAcl("fdp-ingestion-default"));
     }
 }

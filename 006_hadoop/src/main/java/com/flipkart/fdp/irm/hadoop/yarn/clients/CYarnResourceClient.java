@@ -324,7 +324,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
             List<QueueDetails> resourceQueues = getResourceQueues(clusterId, namespace.getOrgName(), namespace.getNamespaceName(), orgName, namespaceName, resourceId, yarnQuota);
             // Named "org-namespace-default", e.g. "a-b-default".
             String defaultQueueName = namespace.getOrgName() + "-" + namespace.getNamespaceName() + "-" + DEFAULT;
-            String defaultUserName = orgName;
+            String defaultUserName = parentOrg;
             QueueDetails defaultQueueDetails =
                     getDefaultQueueDetails(resourceQueues, queueDetails.getMaxResources(), defaultQueueName, defaultUserName);
             // Appended after sizing, so it takes the namespace max minus the maxima of its
