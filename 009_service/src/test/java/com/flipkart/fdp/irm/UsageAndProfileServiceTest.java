@@ -86,6 +86,38 @@ class UsageAndProfileServiceTest extends IrmServiceTestBase {
     }
 
     @Test
+    void usageByOrgAndNamespaceMeasuresEachResourceWithTheFacadeOfItsType() {
+        long cluster = cluster("hadoop");
+        String yarnQuota = "{\"type\":\"yarn\",\"minMemory\":1024,\"minCpuCount\":1,\"maxMemory\":2048,\"maxCpuCount\":4}";
+        for (String namespace : new String[] {"", ",\"namespaceName\":\"analytics\""}) {
+            ok("POST", "/quota/reservation/resourceType/yarn", "{\"resourceType\":\"yarn\",\"accountType\":\""
+                    + (namespace.isEmpty() ? "org" : "namespace") + "\",\"clusterId\":" + cluster
+                    + ",\"orgName\":\"fdp\"" + namespace + ",\"quota\":" + yarnQuota + "}");
+        }
+        long hdfs = ok("POST", "/resource", "{\"clusterId\":" + cluster + ",\"namespaceName\":\"analytics\","
+                + "\"orgName\":\"fdp\",\"resourceType\":\"hdfs\",\"description\":\"logs\","
+                + "\"quota\":{\"type\":\"hdfs\",\"diskSpace\":" + GB + "}}").get("id").asLong();
+        long yarn = ok("POST", "/resource", "{\"clusterId\":" + cluster + ",\"namespaceName\":\"analytics\","
+                + "\"orgName\":\"fdp\",\"resourceType\":\"yarn\",\"description\":\"etl\",\"quota\":"
+                + yarnQuota + "}").get("id").asLong();
+        String directory = "/fdp/analytics/" + hdfs;
+        String queue = "root.fdp.fdp-analytics.fdp-analytics-" + yarn;
+
+        for (String path : new String[] {"/quota/usage/org/fdp", "/quota/usage/org/fdp/namespace/analytics"}) {
+            JsonNode hdfsOnly = ok("GET", path + "?resourceType=hdfs", null);
+            assertEquals(1, hdfsOnly.size(), path);
+            assertEquals(directory, hdfsOnly.get(0).get("usage").get("path").asText());
+            JsonNode yarnOnly = ok("GET", path + "?resourceType=yarn", null);
+            assertEquals(1, yarnOnly.size(), path);
+            assertEquals(queue, yarnOnly.get(0).get("usage").get("queueName").asText());
+            JsonNode both = ok("GET", path, null);
+            assertEquals(2, both.size(), path);
+            assertEquals(directory, both.get(0).get("usage").get("path").asText());
+            assertEquals(queue, both.get(1).get("usage").get("queueName").asText());
+        }
+    }
+
+    @Test
     void clusterQuotaDetailsAreWhatHdfsAndTheResourceManagerReport() throws Exception {
         long cluster = cluster("hadoop");
         JsonNode details = ok("GET", "/quota_details/cluster/" + cluster + "/clusterType/hadoop", null);

@@ -5,12 +5,16 @@ import com.flipkart.fdp.irm.core.facade.IQuotaUsageFacade;
 import com.flipkart.fdp.irm.core.facade.IResourceFacade;
 import com.flipkart.fdp.irm.enums.ResourceType;
 import com.flipkart.fdp.irm.exceptions.EBase;
+import com.flipkart.fdp.irm.exceptions.EInvalid;
 import com.flipkart.fdp.irm.utils.CommonSwaggerConstants;
 import com.flipkart.fdp.irm.webentities.ResourceQuotaUsage;
+import com.google.common.collect.ImmutableList;
 import com.google.inject.Inject;
 
 import io.swagger.annotations.Api;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -71,14 +75,22 @@ public class QuotaUsageResource {
     @Path("/org/{org}")
     public List<ResourceQuotaUsage> getQuotaUsageByOrg(@PathParam("org") String org,
             @QueryParam("resourceType") String resourceType) throws EBase {
-        return facade(usageFacades, resourceType).getQuotaUsageByOrg(org);
+        List<ResourceQuotaUsage> usages = new ArrayList<>();
+        for (IQuotaUsageFacade usageFacade : usageFacades(resourceType)) {
+            usages.addAll(usageFacade.getQuotaUsageByOrg(org));
+        }
+        return usages;
     }
 
     @GET
     @Path("/org/{org}/namespace/{namespace}")
     public List<ResourceQuotaUsage> getQuotaUsageByOrgAndNamespace(@PathParam("org") String org,
             @PathParam("namespace") String namespace, @QueryParam("resourceType") String resourceType) throws EBase {
-        return facade(usageFacades, resourceType).getQuotaUsageByOrgAndNamespace(org, namespace);
+        List<ResourceQuotaUsage> usages = new ArrayList<>();
+        for (IQuotaUsageFacade usageFacade : usageFacades(resourceType)) {
+            usages.addAll(usageFacade.getQuotaUsageByOrgAndNamespace(org, namespace));
+        }
+        return usages;
     }
 
     @GET
@@ -87,5 +99,12 @@ public class QuotaUsageResource {
             @PathParam("resourceType") String resourceType) throws EBase {
         ResourceType type = ResourceType.fromValue(resourceType);
         return facade(usageFacades, type).getQuotaUsageByOrgAndResourceType(org, type);
+    }
+
+    /**
+     * The usage facade of the type asked for, or without one, every usage facade.
+     */
+    private Collection<IQuotaUsageFacade> usageFacades(String resourceType) throws EInvalid {
+        return resourceType == null ? usageFacades.values() : ImmutableList.of(facade(usageFacades, resourceType));
     }
 }

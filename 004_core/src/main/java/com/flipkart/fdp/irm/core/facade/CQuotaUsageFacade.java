@@ -53,6 +53,11 @@ public abstract class CQuotaUsageFacade implements IQuotaUsageFacade {
     protected abstract ResourceQuotaUsage getQuotaUsageOfResource(Resource resource) throws EBase;
     protected abstract ResourceQuotaUsage getQuotaUsageOfReservation(QuotaReservation quotaReservation) throws EBase;
 
+    /**
+     * The one resource type whose usage the subclass measures.
+     */
+    protected abstract ResourceType getResourceType();
+
     @Override
     public List<ResourceQuotaUsage> getQuotaUsageByOrg(String orgName) throws EBase {
         // The org or namespace is checked before resources are fetched, so an unknown one fails
@@ -90,13 +95,16 @@ public abstract class CQuotaUsageFacade implements IQuotaUsageFacade {
     }
 
     /**
-     * One usage entry per resource, in input order. The first failing resource aborts the whole
-     * call, and an empty input gives an empty list.
+     * One usage entry per resource of this facade's type, in input order; resources of other types
+     * are passed over. The first failing resource aborts the whole call, and an empty input gives an
+     * empty list.
      */
     private List<ResourceQuotaUsage> getQuotaUsagesForResources(List<Resource> resources) throws EBase {
         List<ResourceQuotaUsage> resourceQuotaUsages = new ArrayList<>();
         for (Resource resource : resources) {
-            resourceQuotaUsages.add(getQuotaUsageOfResource(resource));
+            if (resource.getResourceType() == getResourceType()) {
+                resourceQuotaUsages.add(getQuotaUsageOfResource(resource));
+            }
         }
 
         return resourceQuotaUsages;

@@ -63,6 +63,11 @@ public class CHdfsQuotaUsageFacade extends CQuotaUsageFacade {
 		return getResourceQuotaUsage(hdfsResourceUsage);
 	}
 
+	@Override
+	protected ResourceType getResourceType() {
+		return ResourceType.HDFS;
+	}
+
 	/**
 	 * The cluster id travels inside hdfsResourceUsage and is not set on this wrapper.
 	 */

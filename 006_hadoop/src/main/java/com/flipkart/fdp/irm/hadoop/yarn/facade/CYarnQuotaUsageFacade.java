@@ -62,6 +62,12 @@ public class CYarnQuotaUsageFacade extends CQuotaUsageFacade
         return getResourceQuotaUsage(yarnResourceUsage);
     }
 
+    @Override
+    protected ResourceType getResourceType()
+    {
+        return ResourceType.YARN;
+    }
+
     /**
      * Both lookups share this wrapper, so the result is always tagged YARN with the client's usage
      * as payload. A null usage is stored unchanged.
