@@ -31,29 +31,6 @@ CREATE TABLE IF NOT EXISTS cluster (
     FOREIGN KEY (zone_id) REFERENCES zone (id)
 );
 
-CREATE TABLE IF NOT EXISTS cluster_quota_allocation (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    allocated DOUBLE,
-    remaining DOUBLE,
-    used DOUBLE,
-    unit VARCHAR(32),
-    system_resource_type VARCHAR(32),
-    cluster_id BIGINT NOT NULL,
-    created_at DATETIME,
-    updated_at DATETIME,
-    FOREIGN KEY (cluster_id) REFERENCES cluster (id)
-);
-
-CREATE TABLE IF NOT EXISTS cluster_request (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    cluster_type VARCHAR(32) NOT NULL,
-    namespace VARCHAR(255),
-    specific_details LONGTEXT,
-    status VARCHAR(32),
-    created_at DATETIME,
-    updated_at DATETIME
-);
-
 CREATE TABLE IF NOT EXISTS quota_reservation (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     resource_type VARCHAR(32) NOT NULL,
@@ -98,13 +75,4 @@ CREATE TABLE IF NOT EXISTS yarn_profiles (
     cpu INT,
     created_at DATETIME,
     updated_at DATETIME
-);
-
-CREATE TABLE IF NOT EXISTS ambari_cluster_details (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    cluster_name VARCHAR(255),
-    base_url VARCHAR(1024),
-    ambari_user VARCHAR(255),
-    ambari_passwd VARCHAR(255),
-    tag VARCHAR(255)
 );

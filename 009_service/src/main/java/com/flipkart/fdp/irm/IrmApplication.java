@@ -1,9 +1,6 @@
 package com.flipkart.fdp.irm;
 
-import com.flipkart.fdp.irm.clusterManagers.AmbariClusterDetails;
 import com.flipkart.fdp.irm.core.db.Cluster;
-import com.flipkart.fdp.irm.core.db.ClusterQuotaAllocation;
-import com.flipkart.fdp.irm.core.db.ClusterRequest;
 import com.flipkart.fdp.irm.core.db.QuotaReservation;
 import com.flipkart.fdp.irm.core.db.Region;
 import com.flipkart.fdp.irm.core.db.Resource;
@@ -48,8 +45,7 @@ import org.hibernate.cfg.Configuration;
 public class IrmApplication extends Application<IrmConfiguration> {
 
     private static final List<Class<?>> ENTITIES = ImmutableList.of(Region.class, Zone.class, Cluster.class,
-            ClusterQuotaAllocation.class, ClusterRequest.class, QuotaReservation.class, Resource.class,
-            HdfsProfile.class, YarnProfile.class, AmbariClusterDetails.class);
+            QuotaReservation.class, Resource.class, HdfsProfile.class, YarnProfile.class);
 
     public static void main(String[] args) throws Exception {
         new IrmApplication().run(args);

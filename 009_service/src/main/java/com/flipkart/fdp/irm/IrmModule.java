@@ -29,8 +29,6 @@ import com.flipkart.fdp.irm.core.validators.IQuotaIdValidator;
 import com.flipkart.fdp.irm.core.validators.QuotaIdValidator;
 import com.flipkart.fdp.irm.dataproc.gstorage.facade.CGStorageResourceFacade;
 import com.flipkart.fdp.irm.enums.ResourceType;
-import com.flipkart.fdp.irm.hadoop.ambari.CAmbariClusterDetailsDao;
-import com.flipkart.fdp.irm.hadoop.ambari.IAmbariClusterDetailsDao;
 import com.flipkart.fdp.irm.hadoop.hdfs.CHdfsHelper;
 import com.flipkart.fdp.irm.hadoop.hdfs.IHdfsHelper;
 import com.flipkart.fdp.irm.hadoop.hdfs.dao.CHdfsProfileDao;
@@ -84,7 +82,6 @@ public class IrmModule extends AbstractModule {
         bind(IClusterDao.class).to(ClusterDao.class);
         bind(IResourceDao.class).to(CResourceDao.class);
         bind(IQuotaReservationDao.class).to(CQuotaReservationDao.class);
-        bind(IAmbariClusterDetailsDao.class).to(CAmbariClusterDetailsDao.class);
         bind(new TypeLiteral<IResourceProfileDao<HdfsProfile>>() {}).to(CHdfsProfileDao.class);
         bind(new TypeLiteral<IResourceProfileDao<YarnProfile>>() {}).to(CYarnProfileDao.class);
 
