@@ -1,7 +1,7 @@
 /*
- * Stand-in for the account-management service (orgs and their namespaces), which can't be had
- * here. It answers GET /orgs/{org} with the org's namespaces as a JSON list, from a plain file of
- * lines "org: namespace, namespace"; an org missing from the file answers 404.
+ * Stand-in for the account-management service (orgs and their namespaces). It answers
+ * GET /orgs/{org} with the org's namespaces as a JSON list, from a plain file of lines
+ * "org: namespace, namespace"; an org missing from the file answers 404.
  */
 package com.flipkart.fdp.irm.stubs;
 

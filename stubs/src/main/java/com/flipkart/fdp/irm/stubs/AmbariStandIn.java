@@ -1,5 +1,5 @@
 /*
- * Stand-in for Ambari, which no registry serves. It answers the four calls the service's
+ * Stand-in for Ambari. It answers the four calls the service's
  * CAmbariConnector makes: the current tag of a config type, a tagged version of a config type,
  * a PUT that stores a new desired config version, and a REFRESHQUEUES request, which writes the
  * current fair-scheduler "content" to the ResourceManager's allocation file and makes the RM load

@@ -66,8 +66,6 @@ public class IrmHosts {
 
         Properties hosts = new Properties();
         hosts.setProperty("hdfsUri", "hdfs://127.0.0.1:" + dfs.getNameNodePort());
-        hosts.setProperty("nameNodeUi", "http://" + dfs.getNameNode().getHttpAddress().getHostString() + ":"
-                + dfs.getNameNode().getHttpAddress().getPort());
         hosts.setProperty("rmUrl", "http://" + yarnConf.get(YarnConfiguration.RM_WEBAPP_ADDRESS) + "/");
         hosts.setProperty("rmHosts", "localhost");
         hosts.setProperty("ambariUrl", ambari.url());
