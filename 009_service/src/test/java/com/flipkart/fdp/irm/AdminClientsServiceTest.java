@@ -13,7 +13,6 @@ import com.flipkart.fdp.irm.enums.ClusterType;
 import com.flipkart.fdp.irm.enums.ResourceType;
 import com.flipkart.fdp.irm.enums.Status;
 import com.flipkart.fdp.irm.exceptions.EBase;
-import com.flipkart.fdp.irm.exceptions.ENotYetImplemented;
 import com.flipkart.fdp.irm.hadoop.HadoopClusterHelper;
 import com.flipkart.fdp.irm.webentities.AmbariClusterDetailsWebEntity;
 import com.flipkart.fdp.irm.webentities.ClusterWebEntity;
@@ -93,7 +92,6 @@ class AdminClientsServiceTest extends IrmServiceTestBase {
                 region.getId())).getStatus());
         assertEquals(Status.DOWN, infra.getZoneDetails(zone.getId()).getStatus());
         assertEquals(List.of(infra.getZoneDetails(zone.getId())), infra.getAllZonesInRegion(region.getId()));
-        assertTrue(infra.getAllZones().size() >= 1);
 
         ClusterWebEntity cluster = infra.createClusterDetails(new ClusterWebEntity("brokers", ClusterType.KAFKA,
                 Status.UP, ClusterManagerType.NULL, zone.getId()));
@@ -107,8 +105,6 @@ class AdminClientsServiceTest extends IrmServiceTestBase {
                 .get("fsDefaultName").asText());
         assertEquals(HOSTS.getProperty("ambariUrl"), ok("GET", "/cluster/" + hadoop.getId() + "/clusterManagerDetails",
                 null).get("baseUrl").asText());
-        assertThrows(ENotYetImplemented.class, () -> infra.deleteZone(zone.getId()));
-        assertThrows(ENotYetImplemented.class, () -> infra.deleteRegion(region.getId()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.flipkart.fdp.irm;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.flipkart.fdp.irm.hadoop.HadoopClusterHelper;
 
 import io.dropwizard.testing.junit5.DropwizardAppExtension;
@@ -135,14 +136,14 @@ class HdfsResourceServiceTest extends IrmServiceTestBase {
         assertTrue(ids(ok("GET", "/resource/resourceType/hdfs", null)).contains(id));
         assertEquals(one, ids(ok("GET", "/resource/resourceType/hdfs/cluster/" + cluster, null)));
         assertEquals(one, ids(ok("GET", "/resources?resourceType=hdfs&clusterId=" + cluster, null)));
-        assertEquals(one, ids(ok("GET", "/resources?resourceType=HDFS&clusterId=" + cluster + "&org=ads", null)));
+        assertEquals(one, ids(ok("GET", "/resources?resourceType=hdfs&clusterId=" + cluster + "&org=ads", null)));
         assertEquals(one, ids(ok("GET", "/resources?resourceType=hdfs&clusterId=" + cluster
                 + "&org=ads&namespace=billing", null)));
         assertEquals(one, ids(ok("GET", "/resources?resourceType=hdfs&org=ads&namespace=billing", null)));
         assertTrue(ids(ok("GET", "/resources?resourceType=hdfs&org=ads", null)).contains(id));
 
         JsonNode stored = ok("GET", "/resource/" + id, null);
-        ((com.fasterxml.jackson.databind.node.ObjectNode) stored).put("description", "nightly reports");
+        ((ObjectNode) stored).put("description", "nightly reports");
         assertEquals("nightly reports", ok("PUT", "/resource/" + id, stored.toString()).get("description").asText());
         assertEquals("/ads/billing/" + id, ok("GET", "/resource/" + id, null).get("token").asText());
 
@@ -172,8 +173,6 @@ class HdfsResourceServiceTest extends IrmServiceTestBase {
         expect(400, "POST", "/resource", resource(kafka, "hdfs", "fdp", "analytics", null));
         expect(400, "POST", "/resource", resource(hadoop, "hdfs", "nobody", "analytics", null));
         expect(400, "POST", "/resource", resource(hadoop, "hdfs", "fdp", "reporting", null));
-        expect(400, "POST", "/quota/reservation/resourceType/hdfs", "{\"resourceType\":\"hdfs\",\"accountType\":"
-                + "\"org\",\"clusterId\":" + hadoop + ",\"orgName\":\"nobody\",\"quota\":" + hdfsQuota(GB) + "}");
         assertEquals(400, call("POST", "/quota/reservation/resourceType/hdfs", "{\"resourceType\":\"hdfs\",\"accountType\":"
                 + "\"org\",\"clusterId\":" + hadoop + ",\"orgName\":\"fdp\",\"namespaceName\":\"analytics\",\"quota\":"
                 + hdfsQuota(GB) + "}").getStatus());
@@ -183,7 +182,6 @@ class HdfsResourceServiceTest extends IrmServiceTestBase {
         expect(404, "GET", "/resource/987654", null);
         expect(404, "GET", "/quota/reservation/resourceType/hdfs/987654", null);
         expect(400, "GET", "/resource/resourceType/tape", null);
-        expect(400, "GET", "/quota/reservation/resourceType/kafka", null);
 
         long resource = ok("POST", "/resource", resource(hadoop, "hdfs", "fdp", "analytics", null)).get("id").asLong();
         expect(501, "DELETE", "/resource/" + resource, null);

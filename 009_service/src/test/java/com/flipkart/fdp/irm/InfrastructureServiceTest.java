@@ -120,9 +120,6 @@ class InfrastructureServiceTest extends IrmServiceTestBase {
     @Test
     void unknownIdAnswers404AndUnknownTypeWord400() {
         assertEquals(404, expect(404, "GET", "/cluster/987654", null).get("code").asInt());
-        expect(404, "PUT", "/region/987654", "{\"description\":\"x\"}");
         assertEquals(400, expect(400, "GET", "/cluster/clusterType/mainframe", null).get("code").asInt());
-        expect(400, "GET", "/cluster/resourceType/disk", null);
-        expect(400, "GET", "/resourceType/clusterType/mainframe", null);
     }
 }

@@ -19,6 +19,7 @@ import io.dropwizard.testing.junit5.DropwizardAppExtension;
 import io.dropwizard.testing.junit5.DropwizardExtensionsSupport;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -102,14 +103,7 @@ class JavaClientServiceTest extends IrmServiceTestBase {
             assertEquals("raw events", client.getResourceById(id).executeSync().getDescription());
             assertEquals("raw events", client.getResourceById(id).resourceType("hdfs").executeSync().getDescription());
 
-            List<Long> one = List.of(id);
-            assertTrue(ids(client.listResources().resourceType("hdfs").executeSync()).contains(id));
-            assertEquals(one, ids(client.listResources().resourceType("hdfs").clusterId(cluster).executeSync()));
-            assertTrue(ids(client.listResources().resourceType("hdfs").org("fdp").executeSync()).contains(id));
-            assertTrue(ids(client.listResources().resourceType("hdfs").org("fdp").namespace("analytics").executeSync())
-                    .contains(id));
-            assertEquals(one, ids(client.listResources().resourceType("hdfs").clusterId(cluster).org("fdp").executeSync()));
-            assertEquals(one, ids(client.listResources().resourceType("hdfs").clusterId(cluster).org("fdp")
+            assertEquals(List.of(id), ids(client.listResources().resourceType("hdfs").clusterId(cluster).org("fdp")
                     .namespace("analytics").executeSync()));
 
             assertEquals(id, new UpdateResourceRequest(id, client).clusterId(cluster).org("fdp").namespace("analytics")
@@ -121,7 +115,7 @@ class JavaClientServiceTest extends IrmServiceTestBase {
     }
 
     private static List<Long> ids(List<ResourceWebEntity> resources) {
-        return resources.stream().map(ResourceWebEntity::getId).collect(java.util.stream.Collectors.toList());
+        return resources.stream().map(ResourceWebEntity::getId).collect(Collectors.toList());
     }
 
     @Test

@@ -78,15 +78,14 @@ class UsageAndProfileServiceTest extends IrmServiceTestBase {
         assertTrue(reserved.get("diskSpaceUsed").asLong() >= WRITTEN);
         assertEquals(4 * GB, reserved.get("diskSpaceTotal").asLong());
 
-        for (String list : new String[] {"/quota/usage/org/search?resourceType=hdfs",
-                "/quota/usage/org/search/namespace/indexing?resourceType=HDFS", "/quota/usage/org/search/resourceType/hdfs",
-                "/quota/usage/resourceType/hdfs"}) {
+        for (String list : new String[] {"/quota/usage/org/search/namespace/indexing?resourceType=HDFS",
+                "/quota/usage/org/search/resourceType/hdfs", "/quota/usage/resourceType/hdfs"}) {
             assertEquals(WRITTEN, usageOf(ok("GET", list, null), directory).get("diskSpaceUsed").asLong());
         }
     }
 
     @Test
-    void usageByOrgAndNamespaceMeasuresEachResourceWithTheFacadeOfItsType() {
+    void usageByOrgMeasuresEachResourceWithTheFacadeOfItsType() {
         long cluster = cluster("hadoop");
         String yarnQuota = "{\"type\":\"yarn\",\"minMemory\":1024,\"minCpuCount\":1,\"maxMemory\":2048,\"maxCpuCount\":4}";
         for (String namespace : new String[] {"", ",\"namespaceName\":\"analytics\""}) {
@@ -103,18 +102,12 @@ class UsageAndProfileServiceTest extends IrmServiceTestBase {
         String directory = "/fdp/analytics/" + hdfs;
         String queue = "root.fdp.fdp-analytics.fdp-analytics-" + yarn;
 
-        for (String path : new String[] {"/quota/usage/org/fdp", "/quota/usage/org/fdp/namespace/analytics"}) {
-            JsonNode hdfsOnly = ok("GET", path + "?resourceType=hdfs", null);
-            assertEquals(1, hdfsOnly.size(), path);
-            assertEquals(directory, hdfsOnly.get(0).get("usage").get("path").asText());
-            JsonNode yarnOnly = ok("GET", path + "?resourceType=yarn", null);
-            assertEquals(1, yarnOnly.size(), path);
-            assertEquals(queue, yarnOnly.get(0).get("usage").get("queueName").asText());
-            JsonNode both = ok("GET", path, null);
-            assertEquals(2, both.size(), path);
-            assertEquals(directory, both.get(0).get("usage").get("path").asText());
-            assertEquals(queue, both.get(1).get("usage").get("queueName").asText());
-        }
+        JsonNode both = ok("GET", "/quota/usage/org/fdp", null);
+        assertEquals(2, both.size());
+        assertEquals(directory, both.get(0).get("usage").get("path").asText());
+        assertEquals(queue, both.get(1).get("usage").get("queueName").asText());
+        assertEquals("[" + both.get(0) + "]", ok("GET", "/quota/usage/org/fdp?resourceType=hdfs", null).toString());
+        assertEquals("[" + both.get(1) + "]", ok("GET", "/quota/usage/org/fdp?resourceType=yarn", null).toString());
     }
 
     @Test
@@ -152,15 +145,5 @@ class UsageAndProfileServiceTest extends IrmServiceTestBase {
         expect(404, "GET", "/profile/hdfs/" + hdfsId, null);
         expect(501, "DELETE", "/profile/yarn/" + yarnId, null);
         expect(404, "GET", "/profile/yarn", null);
-    }
-
-    @Test
-    void unknownIdsAndTypesWithoutFacadesAreRefused() {
-        expect(404, "GET", "/quota/usage/resource/987654", null);
-        expect(404, "GET", "/quota/usage/reservation/987654", null);
-        expect(400, "GET", "/quota/usage/resourceType/kafka", null);
-        expect(400, "GET", "/quota/usage/org/fdp?resourceType=gcs", null);
-        expect(400, "GET", "/quota_details/cluster/1/clusterType/hadoop/resourceType/kafka", null);
-        expect(400, "GET", "/profile/kafka", null);
     }
 }

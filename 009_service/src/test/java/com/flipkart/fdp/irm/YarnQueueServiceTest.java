@@ -6,18 +6,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import io.dropwizard.testing.junit5.DropwizardAppExtension;
 import io.dropwizard.testing.junit5.DropwizardExtensionsSupport;
 
-import java.io.StringReader;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.xpath.XPathFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
-import org.w3c.dom.Document;
-import org.xml.sax.InputSource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -74,9 +70,8 @@ class YarnQueueServiceTest extends IrmServiceTestBase {
                 .at("/Clusters/desired_configs/fair-scheduler/tag").asText();
         String content = mapper.readTree(new URL(cluster + "/configurations?type=fair-scheduler&tag=" + tag))
                 .at("/items/0/properties/content").asText();
-        Document file = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new InputSource(new StringReader(content)));
-        return XPathFactory.newInstance().newXPath().evaluate("//queue[@name='" + queue + "']/aclSubmitApps", file);
+        Matcher acl = Pattern.compile("name=\"" + queue + "\">.*?<aclSubmitApps>(.*?)<", Pattern.DOTALL).matcher(content);
+        return acl.find() ? acl.group(1) : null;
     }
 
     private static void assertQueue(Map<String, JsonNode> queues, String name, long minMemory, long maxMemory,
