@@ -62,6 +62,7 @@ class JavaClientServiceTest extends IrmServiceTestBase {
             assertTrue(client.listClusters().executeSync().containsAll(List.of(hadoop, kafka)));
             List<ClusterWebEntity> hadoops = client.listClusters().clusterType("hadoop").executeSync();
             assertTrue(hadoops.contains(hadoop) && !hadoops.contains(kafka));
+            expect(501, "GET", "/clusters?namespace=analytics", null);
             assertEquals(hadoop, new GetClusterByIdRequest(hadoop.getId(), client).executeSync());
         }
     }

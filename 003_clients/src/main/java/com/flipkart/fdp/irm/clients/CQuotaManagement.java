@@ -51,10 +51,10 @@ public class CQuotaManagement {
         }
     }
 
-    public <E extends QuotaWebEntity> E createQuotaEntity(ResourceType resourceType, Class<? extends QuotaWebEntity> quotaEntity) throws EBase {
+    public <E extends QuotaWebEntity> E createQuotaEntity(ResourceType resourceType, QuotaWebEntity quotaEntity) throws EBase {
         try{
             URI uri = new URI(baseUrl + String.format("/quota/%s",resourceType.toString()));
-            String result = restConnector.hitPostURI(uri, quotaEntity.toString(),Optional.empty());
+            String result = restConnector.hitPostURI(uri, OBJECT_MAPPER.writeValueAsString(quotaEntity),Optional.empty());
             return OBJECT_MAPPER.readValue(result, (Class<E>) resourceType.getQuotaEntityClass());
         } catch (URISyntaxException | IOException e) {
             throw new EFailure(e);

@@ -43,9 +43,11 @@ public class BaseDao {
                 O result = query.execute();
                 transaction.commit();
                 return result;
+            } catch (EBase e) {
+                // A domain error, such as ENotFound, rolls the transaction back and passes on.
+                transaction.rollback();
+                throw e;
             } catch (HibernateException e) {
-                // Only HibernateException triggers a rollback here. EBase errors thrown by the
-                // query pass straight through.
                 if (transaction != null) {
                     transaction.rollback();
                 }

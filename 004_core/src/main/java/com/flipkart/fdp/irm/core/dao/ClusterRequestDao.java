@@ -9,6 +9,7 @@ import com.google.common.collect.Lists;
 import com.google.inject.Inject;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -23,7 +24,7 @@ public class ClusterRequestDao extends CInfraServiceDao<ClusterRequest> {
 
     /**
      * Parses getSpecificDetails() with CommonUtils.OBJECT_MAPPER and merges the result through
-     * fillSpecific. An IOException yields null for that element.
+     * fillSpecific. An IOException is rethrown unchecked.
      */
     private static final class WI implements Function<ClusterRequest, ClusterRequest> {
 
@@ -35,7 +36,7 @@ public class ClusterRequestDao extends CInfraServiceDao<ClusterRequest> {
                         simpleClusterRequest.getSpecificDetails(), ClusterRequest.class);
                 return simpleClusterRequest.fillSpecific(specificClusterRequest);
             } catch (IOException e) {
-                return null;
+                throw new UncheckedIOException(e);
             }
         }
     }
@@ -60,8 +61,8 @@ public class ClusterRequestDao extends CInfraServiceDao<ClusterRequest> {
     @Override
     public List<ClusterRequest> getAll() throws EBase {
         List<ClusterRequest> all = super.getAll();
-        // Lists.transform returns a lazy view, so WI runs again on every element access. Elements
-        // whose details fail to parse read as null.
+        // Lists.transform returns a lazy view, so WI runs again on every element access. An
+        // element whose details fail to parse throws when read.
         return Lists.transform(all, new WI());
     }
 }

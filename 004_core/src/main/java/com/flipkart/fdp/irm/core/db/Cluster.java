@@ -92,10 +92,13 @@ public class Cluster extends BaseModel {
     }
 
     // Reads the JSON using the endpoints class that the current clusterType names. The cast is
-    // unchecked, so the caller's E must match that class. A parse failure is logged with the
-    // cluster id and rethrown unchecked.
+    // unchecked, so the caller's E must match that class. A null column returns null; a parse
+    // failure is logged with the cluster id and rethrown unchecked.
     public <E extends ClusterEndpoints> E getEndpoints() {
         try {
+            if(endpointsSerialized == null) {
+                return null;
+            }
             return (E) CommonUtils.OBJECT_MAPPER.readValue(endpointsSerialized, clusterType.getEndpointsClass());
         } catch(IOException e) {
             log.error("'endpointsSerialized' seems to have been tampered for cluster id " + this.getId(), e);

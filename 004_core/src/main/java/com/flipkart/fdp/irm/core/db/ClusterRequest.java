@@ -4,6 +4,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.flipkart.fdp.irm.enums.ClusterType;
+import com.flipkart.fdp.irm.exceptions.EBase;
+import com.flipkart.fdp.irm.exceptions.EFailure;
 
 import java.util.Date;
 import java.util.Objects;
@@ -41,10 +43,9 @@ public class ClusterRequest extends BaseModel {
      * Builds a plain ClusterRequest that keeps the common fields and stores every other serialized
      * property of this instance, for example a subclass's extra fields, as JSON in
      * specificDetails. The mix-in field names must match the Jackson property names to hide them.
-     * If serialization fails, only a stack trace is printed and the copy is returned with
-     * specificDetails null.
+     * If serialization fails, EFailure is thrown.
      */
-    public ClusterRequest plainSelfCopy(){
+    public ClusterRequest plainSelfCopy() throws EBase {
         // Hides the common fields so only the subclass-specific details get serialized
         abstract class SpecificClusterRequestMixIn {
             @JsonIgnore
@@ -69,7 +70,7 @@ public class ClusterRequest extends BaseModel {
         try {
             plainSelfCopy.setSpecificDetails(objectMapper.writeValueAsString(this));
         } catch (JsonProcessingException e) {
-            e.printStackTrace();
+            throw new EFailure(e);
         }
         return plainSelfCopy;
     }

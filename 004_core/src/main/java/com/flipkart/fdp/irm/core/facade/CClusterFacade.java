@@ -74,15 +74,15 @@ public class CClusterFacade implements IClusterFacade {
             clusters = getClusters();
         }
 
-        // A cluster type alone selects by type; an org, with or without a namespace, goes to the
-        // org or namespace lookups, which receive the type as an Optional.
+        // A cluster type alone selects by type; a namespace, with or without an org, goes to the
+        // namespace lookup and an org alone to the org lookup; both receive the type as an Optional.
         boolean checkIfOnlyClusterType = clusterType.isPresent() && !orgName.isPresent() && !namespaceName.isPresent();
         if(checkIfOnlyClusterType){
             clusters =  getAllClustersOfClusterType(ClusterType.fromValue(clusterType.get()));
         }
 
-        else if(namespaceName.isPresent() && orgName.isPresent()){
-           clusters = getAllClustersByNamespace(orgName.get(), namespaceName.get(), clusterType);
+        else if(namespaceName.isPresent()){
+           clusters = getAllClustersByNamespace(orgName.orNull(), namespaceName.get(), clusterType);
         }
 
         else if(orgName.isPresent()){
