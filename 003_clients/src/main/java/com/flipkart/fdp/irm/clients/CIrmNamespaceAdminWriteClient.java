@@ -34,7 +34,6 @@ public class CIrmNamespaceAdminWriteClient implements IIrmNamespaceAdminWriteCli
     @Override
     public ResourceWebEntity createResource(ResourceWebEntity resourceWebEntity, QuotaWebEntity quotaWebEntity)
             throws EBase {
-        resourceWebEntity.getResourceType();
         return saveResource(resourceWebEntity, quotaWebEntity);
     }
     

@@ -69,8 +69,7 @@ public class CInfraServiceDao<E> extends BaseDao implements InfraServiceDao<E> {
     public E deleteById(Long id) throws EBase {
         return new HibernateTemplate().execute(() -> {
             log.debug("Deleting a {} with id = {}", getEntityClass().getSimpleName(), id);
-            @SuppressWarnings("unchecked")
-            E entity = (E) session().get(getEntityClass(), id);
+            E entity = session().get(getEntityClass(), id);
             // An unknown id is reported as ENotFound instead of being ignored.
             if (entity == null) {
                 throw new ENotFound("Could not perform a delete, id not found for " + getEntityClass().getSimpleName());
@@ -84,8 +83,7 @@ public class CInfraServiceDao<E> extends BaseDao implements InfraServiceDao<E> {
     public E getById(Long id) throws EBase {
         return new HibernateTemplate().execute(() -> {
            log.debug("Getting a {} by id = {}", getEntityClass().getName(), id);
-           @SuppressWarnings("unchecked")
-           E entity = (E)session().get(getEntityClass(), id);
+           E entity = session().get(getEntityClass(), id);
            if (entity == null){
                throw new ENotFound("Id "+ id + " not found for " + getEntityClass().getSimpleName());
            }

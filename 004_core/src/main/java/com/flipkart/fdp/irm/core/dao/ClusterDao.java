@@ -79,7 +79,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
 
                 // session().get returns null when no row has this id, and that case becomes
                 // ENotFound before anything is changed.
-                Cluster cluster = (Cluster) session().get(Cluster.class, clusterId);
+                Cluster cluster = session().get(Cluster.class, clusterId);
                 if (cluster == null) {
                     throw new ENotFound("Cluster Not Found.");
                 }
@@ -99,7 +99,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
         return new HibernateTemplate().execute(() -> {
                 log.debug("Updating cluster endpoints for cluster = {}", clusterId);
 
-                Cluster cluster = (Cluster) session().get(Cluster.class, clusterId);
+                Cluster cluster = session().get(Cluster.class, clusterId);
                 if (cluster == null) {
                     throw new ENotFound("Cluster Not Found.");
                 }
@@ -119,7 +119,7 @@ public class ClusterDao extends CInfraServiceDao<Cluster> implements IClusterDao
         return new HibernateTemplate().execute(() -> {
                 log.debug("Updating cluster configs for cluster = {}", clusterId);
 
-                Cluster cluster = (Cluster) session().get(Cluster.class, clusterId);
+                Cluster cluster = session().get(Cluster.class, clusterId);
                 if (cluster == null) {
                     throw new ENotFound("Cluster Not Found.");
                 }

@@ -51,7 +51,6 @@ public abstract class CResourceFacade implements IResourceFacade
         validateClusterId(resource);
         amClientWrapper.validateNamespaceExists(resource.getOrgName(), resource.getNamespaceName());
         Resource resourceDbEntity = toDbEntity(new Resource(), resource);
-        System.out.println();
         Resource createdResource = resourceDao.save(resourceDbEntity);
         return toWebEntity(createdResource);
     }
@@ -102,7 +101,7 @@ public abstract class CResourceFacade implements IResourceFacade
     public ResourceWebEntity deleteResource(Long resourceId) throws EBase
     {
         Resource resource = resourceDao.deleteById(resourceId);
-        ResourceWebEntity resourceWebEntity = toWebEntity(resource);
+        toWebEntity(resource);
         throw new ENotYetImplemented();
     }
 

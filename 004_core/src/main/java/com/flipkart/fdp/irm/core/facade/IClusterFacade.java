@@ -25,11 +25,11 @@ public interface IClusterFacade
     public List<ClusterWebEntity> getClusters() throws EBase;
 
     /**
-     * Every filter is optional, and the resource type arrives as a string rather than a
-     * ResourceType.
+     * Every filter is optional, and the cluster type arrives as a string rather than a
+     * ClusterType.
      */
-    public List<ClusterWebEntity> getAllClusters(Optional<String> orgName, Optional<String> namespaceName,
-                                                 Optional<String> resourceTypeString)
+    public List<ClusterWebEntity> getAllClusters(Optional<String> clusterType, Optional<String> orgName,
+                                                 Optional<String> namespaceName)
             throws EBase;
 
     public List<ClusterWebEntity> getAllClusterInZone(Long zoneId) throws EBase;

@@ -56,10 +56,10 @@ public interface IQuotaReservationFacade
     QuotaReservationWebEntity getQuotaReservationByNamespaceResourceTypeAndCluster(String orgName, String namespaceName, Long clusterId, ResourceType resourceType) throws EBase;
 
     /**
-     * The org is optional here. In the next overload the org is required and the namespace is
-     * optional. The type is passed as a string in both.
+     * The org is required here, and in the next overload the namespace too. The type, passed as a
+     * string, and the cluster are optional in both.
      */
-    List<QuotaReservationWebEntity> getAllQuotasReserved(String resourceTypeString, Optional<String> orgName, Optional<Long> clusterId) throws EBase;
+    List<QuotaReservationWebEntity> getAllQuotasReserved(String orgName, Optional<String> resourceType, Optional<Long> clusterId) throws EBase;
 
-    List<QuotaReservationWebEntity> getAllQuotasReserved(String resourceTypeString, String orgName, Optional<String> namespaceName, Optional<Long> clusterId) throws EBase;
+    List<QuotaReservationWebEntity> getAllQuotasReserved(String orgName, String namespaceName, Optional<String> resourceType, Optional<Long> clusterId) throws EBase;
 }

@@ -14,9 +14,9 @@ public interface IQuotaUsageFacade
     ResourceQuotaUsage getQuotaUsage(Long resourceId) throws EBase;
 
     /**
-     * Keyed by resource id, like getQuotaUsage.
+     * Keyed by reservation id, where getQuotaUsage takes a resource id.
      */
-    ResourceQuotaUsage getQuotaReservationUsage(Long resourceId) throws EBase;
+    ResourceQuotaUsage getQuotaReservationUsage(Long reservationId) throws EBase;
 
     List<ResourceQuotaUsage> getQuotaUsageByOrg(String orgId) throws EBase;
 

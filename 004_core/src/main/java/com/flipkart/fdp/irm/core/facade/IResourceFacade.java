@@ -40,10 +40,10 @@ public interface IResourceFacade {
 	public ResourceWebEntity createResourceAllocation(Long resourceId, QuotaWebEntity quotaWebEntity) throws EBase;
 	
 	/**
-	 * Overload of getAllResources scoped to orgId. The other filters are Guava Optionals, so
-	 * callers pass Optional.absent() rather than null. Here resourceType is a String, not the
-	 * ResourceType enum.
+	 * Overload of getAllResources scoped to a resource type. The other filters are Guava Optionals,
+	 * so callers pass Optional.absent() rather than null. Here the resource type is a String, not
+	 * the ResourceType enum.
 	 */
-	public List<ResourceWebEntity> getAllResources(String orgId, Optional<String> resourceType,
-			Optional<String> fetc, Optional<Long> clusterId) throws EBase;
+	public List<ResourceWebEntity> getAllResources(String resourceTypeString, Optional<String> orgName,
+			Optional<String> namespaceName, Optional<Long> clusterId) throws EBase;
 }

@@ -10,5 +10,5 @@ public interface IResourceTypeFacade {
 	 * Returns an array, while the cluster-scoped lookup returns a List.
 	 */
 	public ResourceType[] getResourceTypes();
-	public List<ResourceType> getResourceTypesOnCluster(ClusterType c);
+	public List<ResourceType> getResourceTypesOnCluster(ClusterType clusterType);
 }

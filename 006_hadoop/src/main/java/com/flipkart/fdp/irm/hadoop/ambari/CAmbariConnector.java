@@ -129,8 +129,7 @@ public class CAmbariConnector implements IAmbariConnector {
          null);
      // Ambari rejects modifying requests that lack this header.
      Header[] headers = {new BasicHeader("X-Requested-By", "ambari")};
-     String response = restConnector.hitPutURI(ambariURI, Optional.of(data), Optional.of(headers));
-     return response;
+     return restConnector.hitPutURI(ambariURI, Optional.of(data), Optional.of(headers));
    } catch (URISyntaxException e) {
      log.error("Exception while updating fair scheduler configuration in ambari.");
      throw new EFailure(e);
@@ -159,8 +158,7 @@ public class CAmbariConnector implements IAmbariConnector {
           String.format(AMBARI_REQUESTS, clusterName),
           null);
       Header[] headers = {new BasicHeader("X-Requested-By", "ambari")};
-      String response = restConnector.hitPostURI(ambariURI, data, Optional.of(headers));
-      return response;
+      return restConnector.hitPostURI(ambariURI, data, Optional.of(headers));
     } catch (JsonProcessingException e) {
       log.error("Exception while processing ambariRequestPayload");
       throw new EFailure(e);

@@ -16,10 +16,10 @@ public class CHdfsHelper implements IHdfsHelper {
 	
 	@Override
 	public String getHdfsUri(Long clusterId) throws EBase {
-		Cluster cluster = (Cluster) clusterDao.getById(clusterId);
-		// The cluster's endpoints must be HadoopClusterEndpoints, or this cast throws
+		Cluster cluster = clusterDao.getById(clusterId);
+		// The cluster's endpoints must be HadoopClusterEndpoints, or this throws
 		// ClassCastException.
-		HadoopClusterEndpoints hadoopClusterEndpoints = (HadoopClusterEndpoints)cluster.getEndpoints();
+		HadoopClusterEndpoints hadoopClusterEndpoints = cluster.getEndpoints();
 		return hadoopClusterEndpoints.getFsDefaultName();
 	}
 	

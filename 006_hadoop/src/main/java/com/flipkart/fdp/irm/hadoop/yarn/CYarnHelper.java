@@ -42,7 +42,7 @@ public class CYarnHelper implements IYarnHelper
     {
         // Assumes the cluster-manager details are AmbariClusterDetails; any other type throws
         // ClassCastException. Unlike the endpoint lookups, this has no injection check.
-        AmbariClusterDetails ambariClusterDetails = (AmbariClusterDetails) clusterDao.getById(clusterId).getClusterManagerDetails();
+        AmbariClusterDetails ambariClusterDetails = clusterDao.getById(clusterId).getClusterManagerDetails();
 
         return new CAmbariConnector(ambariClusterDetails.getClusterName(), ambariClusterDetails.getBaseUrl(),
              ambariClusterDetails.getUser(),ambariClusterDetails.getPasswd());
@@ -55,7 +55,7 @@ public class CYarnHelper implements IYarnHelper
         Cluster cluster = this.clusterDao.getById(clusterId);
         // Assumes the cluster's endpoints are HadoopClusterEndpoints; otherwise a
         // ClassCastException is thrown.
-        return (HadoopClusterEndpoints) cluster.getEndpoints();
+        return cluster.getEndpoints();
     }
 
     /**

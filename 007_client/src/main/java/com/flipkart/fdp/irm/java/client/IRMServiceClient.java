@@ -115,8 +115,7 @@ public class IRMServiceClient implements AutoCloseable {
                 Error error = JsonUtils.DEFAULT.mapper.readValue(response.getResponseBody(), Error.class);
                 throw new IRMServiceException(error);
             } else {
-                R result = JsonUtils.DEFAULT.mapper.readValue(response.getResponseBody(), type);
-                return result;
+                return JsonUtils.DEFAULT.mapper.readValue(response.getResponseBody(), type);
             }
         } catch (IRMServiceException e) {
             throw e;

@@ -47,7 +47,7 @@ public class CHdfsResourceClient implements IResourceClient<HdfsQuotaWebEntity, 
 		// The directory is created first because a space quota can only be set on a path that
 		// exists.
 		createDirectory(path);
-		setQuota((HdfsQuotaWebEntity)resource.getQuota(),path);
+		setQuota(resource.getQuota(),path);
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class CHdfsResourceClient implements IResourceClient<HdfsQuotaWebEntity, 
 	public void updateResourceQuota(Resource resource) throws EFailure {
 		Path path = getPathForResource(resource.getToken());
 		// No mkdirs here, so a missing directory fails in setSpaceQuota and surfaces as EFailure.
-		setQuota((HdfsQuotaWebEntity)resource.getQuota(),path);
+		setQuota(resource.getQuota(),path);
 	}
 
 	
@@ -98,7 +98,7 @@ public class CHdfsResourceClient implements IResourceClient<HdfsQuotaWebEntity, 
 		// mkdirs also creates missing parents, such as /<org>, and succeeds if the directory
 		// already exists.
 		createDirectory(path);
-		setQuota((HdfsQuotaWebEntity)quotaReservation.getQuota(),path);
+		setQuota(quotaReservation.getQuota(),path);
 	}
 
 	// Reservations live under /<org>/<namespace>, or directly under /<org> when there is no namespace
@@ -111,7 +111,7 @@ public class CHdfsResourceClient implements IResourceClient<HdfsQuotaWebEntity, 
 	@Override
 	public void updateReservedQuota(QuotaReservation quotaReservation) throws EFailure {
 		Path path = getQuotaPath(quotaReservation.getNamespaceName(), quotaReservation.getOrgName());
-		setQuota((HdfsQuotaWebEntity)quotaReservation.getQuota(),path);
+		setQuota(quotaReservation.getQuota(),path);
 	}	
 
 	private Path getPathForResource(String pathString) {

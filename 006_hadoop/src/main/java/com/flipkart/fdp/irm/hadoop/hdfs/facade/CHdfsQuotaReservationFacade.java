@@ -39,7 +39,7 @@ public class CHdfsQuotaReservationFacade extends CQuotaReservationFacade<HdfsQuo
 	 */
 	private String getHdfsUri(Long clusterId) throws EBase {
 		Cluster cluster = getCluster(clusterId);
-		HadoopClusterEndpoints hadoopClusterEndpoints = (HadoopClusterEndpoints)cluster.getEndpoints();
+		HadoopClusterEndpoints hadoopClusterEndpoints = cluster.getEndpoints();
 		return hadoopClusterEndpoints.getFsDefaultName();
 	}
 }

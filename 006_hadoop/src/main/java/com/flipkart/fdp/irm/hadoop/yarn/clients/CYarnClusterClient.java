@@ -59,9 +59,7 @@ public class CYarnClusterClient implements IClusterClient<YarnClusterUsage> {
                                 rootNode.get("clusterMetrics").toString(),
                                 ClusterMetricsInfo.class);
 
-                        YarnClusterUsage yarnClusterUsage = getYarnClusterUsage(clusterMetricsInfo);
-
-                        return yarnClusterUsage;
+                        return getYarnClusterUsage(clusterMetricsInfo);
 
                 } catch (URISyntaxException e) {
                         // Both failure kinds are logged with their message only, then rethrown as

@@ -96,7 +96,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         // ofNullable because a resource may lack a namespace; the resource id is always present,
         // so this resource's own queue is the one being matched.
         updateQueueConfigs(resource.getOrgName(), Optional.ofNullable(resource.getNamespaceName()), Optional.of(resource.getId()),
-                (YarnQuotaWebEntity) resource.getQuota());
+                resource.getQuota());
     }
 
     /**
@@ -104,15 +104,15 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
      *
      * @param orgName
      * @param namespaceName
-     * @param resourceName
+     * @param resourceId
      * @param yarnQuota
      * @throws EBase
      */
-    private void updateQueueConfigs(String orgName, Optional<String> namespaceName, Optional<Long> resourceName,
+    private void updateQueueConfigs(String orgName, Optional<String> namespaceName, Optional<Long> resourceId,
             YarnQuotaWebEntity yarnQuota) throws EBase {
         // Every call rebuilds the whole tree from stored reservations and resources and pushes it
         // in full. Nothing is pushed if building or generating the XML throws.
-        QueueDetails queueDetails = getQueueDetails(orgName, namespaceName, resourceName, yarnQuota);
+        QueueDetails queueDetails = getQueueDetails(orgName, namespaceName, resourceId, yarnQuota);
         String xmlContent = fairSchedulerXmlGenerator.getFairSchedulerXml(queueDetails);
         String rmHosts = yarnHelper.getRmHosts(clusterId);
         ambariConnector.updateFairSchedulerConfig(xmlContent, rmHosts);
@@ -122,7 +122,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
     /**
      * builds the whole queue tree under the root queue
      */
-    private QueueDetails getQueueDetails(String orgName, Optional<String> namespaceName, Optional<Long> resourceName,
+    private QueueDetails getQueueDetails(String orgName, Optional<String> namespaceName, Optional<Long> resourceId,
             YarnQuotaWebEntity yarnQuota) throws EBase {
         // The root's max is the live cluster total read from the RM, and its min is fixed at 1024
         // MB and 1 vcore.
@@ -135,12 +135,10 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         queueDetails.setMaxResources(new YarnResourceInfo(yarnClusterUsage.getMemoryTotalMB(), yarnClusterUsage.getCpuTotal()));
         queueDetails.setMinResources(new YarnResourceInfo(DEFAULT_QUEUE_MIN_MEMORY, DEFAULT_QUEUE_MIN_CPU));
 
-        List<QueueDetails> orgQueues = getOrgQueues(orgName, namespaceName, resourceName, yarnQuota);
+        List<QueueDetails> orgQueues = getOrgQueues(orgName, namespaceName, resourceId, yarnQuota);
         // The root's default queue gets whatever the org queues leave of the cluster total.
-        String defaultQueueName = DEFAULT;
-        String defaultUserName = FDP_INFRA_ADMIN;
         QueueDetails defaultQueueDetails =
-                getDefaultQueueDetails(orgQueues, queueDetails.getMaxResources(), defaultQueueName, defaultUserName);
+                getDefaultQueueDetails(orgQueues, queueDetails.getMaxResources(), DEFAULT, FDP_INFRA_ADMIN);
         // Added only after its size is computed, so the default queue does not subtract its own
         // max.
         orgQueues.add(defaultQueueDetails);
@@ -262,7 +260,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         QueueDetails queueDetails = new QueueDetails();
         queueDetails.setQueueName(queueName);
         queueDetails.setUserName(userName);
-        // The quota must be a YarnQuotaWebEntity; callers cast it, and any other type throws
+        // The quota must be a YarnQuotaWebEntity; any other type throws
         // ClassCastException.
         queueDetails.setMinResources(new YarnResourceInfo(quotaToAdd.getMinMemory(), quotaToAdd.getMinCpuCount()));
         queueDetails.setMaxResources(new YarnResourceInfo(quotaToAdd.getMaxMemory(), quotaToAdd.getMaxCpuCount()));
@@ -291,7 +289,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
             userName = queueName;
         }
 
-        return getQueueDetailsFromQuota((YarnQuotaWebEntity)org.getQuota(), queueName, userName);
+        return getQueueDetailsFromQuota(org.getQuota(), queueName, userName);
     }
 
     /**
@@ -348,12 +346,12 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         return quotaReservationDao.getAllNamespacesInsideOrgOnClusterOfResourceType(ResourceType.YARN, clusterId, orgName);
     }
 
-    private boolean namespaceMatches(String orgName, Optional<String> namespaceName, Optional<Long> resourceName,
+    private boolean namespaceMatches(String orgName, Optional<String> namespaceName, Optional<Long> resourceId,
             QuotaReservation namespace) {
         // Matches only a namespace-level request: the org and namespace are equal and no resource
         // id is given.
         return namespace.getOrgName().equals(orgName) && namespaceName.isPresent()
-                && namespace.getNamespaceName().equals(namespaceName.get()) && (!resourceName.isPresent());
+                && namespace.getNamespaceName().equals(namespaceName.get()) && (!resourceId.isPresent());
     }
 
     /**
@@ -417,8 +415,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         // Leaf queue named "org-namespace-id", e.g. "a-b-42".
         String queueName =
                 resource.getOrgName() + "-" + resource.getNamespaceName() + "-" + resource.getId();
-        String userName = queueName;
-        return getQueueDetailsFromQuota((YarnQuotaWebEntity) resource.getQuota(), queueName, userName);
+        return getQueueDetailsFromQuota(resource.getQuota(), queueName, queueName);
     }
 
 
@@ -515,7 +512,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
             parentQueueName = parentQueueName + "." + queueNameParts[i];
             childQueues = getChildQueuesInfo(parentQueueName, childQueues);
         }
-        return getListOfOrgOrNamespaceQueues(childQueues, queueName);
+        return getOrgOrNamespaceQueue(childQueues, queueName);
     }
 
     /**
@@ -544,7 +541,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
     }
 
     private Collection<FairSchedulerQueueInfo> getChildQueuesInfo(String orgQueueName, Collection<FairSchedulerQueueInfo> rootChildQueues) throws ENotFound {
-        FairSchedulerQueueInfo orgQueue = getListOfOrgOrNamespaceQueues(rootChildQueues, orgQueueName);
+        FairSchedulerQueueInfo orgQueue = getOrgOrNamespaceQueue(rootChildQueues, orgQueueName);
         return orgQueue.getChildQueues();
     }
 
@@ -554,7 +551,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
      * @param queueName
      * @return FairSchedulerQueueInfo
      */
-    private FairSchedulerQueueInfo getListOfOrgOrNamespaceQueues(Collection<FairSchedulerQueueInfo> queueInfos, String queueName) throws ENotFound {
+    private FairSchedulerQueueInfo getOrgOrNamespaceQueue(Collection<FairSchedulerQueueInfo> queueInfos, String queueName) throws ENotFound {
         // The first queue whose name is equal wins; no match at any level throws ENotFound.
         for (FairSchedulerQueueInfo queueInfo : queueInfos) {
             if (queueInfo.getQueueName().equals(queueName))
@@ -568,7 +565,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         // Optional.of throws NullPointerException if the resource has no namespace name, unlike
         // createResource.
         updateQueueConfigs(resource.getOrgName(), Optional.of(resource.getNamespaceName()), Optional.of(resource.getId()),
-                (YarnQuotaWebEntity) resource.getQuota());
+                resource.getQuota());
     }
 
     @Override
@@ -576,12 +573,12 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         // Reservations carry no resource id, so only the org or namespace queue can match the
         // supplied quota.
         updateQueueConfigs(quotaReservation.getOrgName(), Optional.ofNullable(quotaReservation.getNamespaceName()), Optional.empty(),
-                (YarnQuotaWebEntity) quotaReservation.getQuota());
+                quotaReservation.getQuota());
     }
 
     @Override
     public void updateReservedQuota(QuotaReservation quotaReservation) throws EBase {
-        updateQueueConfigs(quotaReservation.getOrgName(), Optional.ofNullable(quotaReservation.getNamespaceName()), Optional.empty(), (YarnQuotaWebEntity) quotaReservation.getQuota());
+        updateQueueConfigs(quotaReservation.getOrgName(), Optional.ofNullable(quotaReservation.getNamespaceName()), Optional.empty(), quotaReservation.getQuota());
     }
 
 
@@ -597,7 +594,7 @@ public class CYarnResourceClient implements IResourceClient<YarnQuotaWebEntity, 
         throw new EInvalid("Invalid configurations provided. Please contact FDP-Infra Admin.");
     }
 
-    List<com.flipkart.fdp.irm.core.db.Resource> getAllResourcesInCluster(Long clusterId) throws EBase {
+    List<Resource> getAllResourcesInCluster(Long clusterId) throws EBase {
         return resourceDao.getByResourceTypeOnCluster(ResourceType.YARN, clusterId);
     }
 

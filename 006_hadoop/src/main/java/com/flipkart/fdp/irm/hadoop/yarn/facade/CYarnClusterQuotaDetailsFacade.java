@@ -44,6 +44,6 @@ public class CYarnClusterQuotaDetailsFacade extends CClusterQuotaDetailsFacade
         Cluster cluster = clusterDao.getById(clusterId);
         // Assumes the cluster's endpoints are HadoopClusterEndpoints. Any other endpoint type
         // fails here with a ClassCastException.
-        return (HadoopClusterEndpoints) cluster.getEndpoints();
+        return cluster.getEndpoints();
     }
 }

@@ -52,8 +52,7 @@ public class CreateResourceRequest extends AbstractResourcesRequest<ResourceWebE
         }
         try {
             requestBuilder.addHeader("Content-type","application/json");
-            String value = JsonUtils.DEFAULT.mapper.writeValueAsString(resourceWebEntity);
-            requestBuilder.setBody(value);
+            requestBuilder.setBody(JsonUtils.DEFAULT.mapper.writeValueAsString(resourceWebEntity));
         } catch (IOException e) {
             // Serialization failures are rethrown unchecked so that buildRequest keeps its
             // signature.

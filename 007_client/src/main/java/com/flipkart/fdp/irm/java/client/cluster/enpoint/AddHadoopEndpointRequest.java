@@ -51,7 +51,6 @@ public class AddHadoopEndpointRequest extends AbstractClusterEndpointRequest<Clu
         try {
             // This header tells the server the body is JSON.
             requestBuilder.addHeader("Content-type", "application/json");
-            JsonUtils.DEFAULT.mapper.writeValueAsString(endpoints);
             requestBuilder.setBody(JsonUtils.DEFAULT.mapper.writeValueAsString(endpoints));
             return requestBuilder;
         } catch (IOException e) {
