@@ -28,18 +28,17 @@ import lombok.ToString;
 public class ClusterWebEntity extends BaseWebEntity {
 
     /**
-     * Jackson builds instances through this constructor because the class has no setters. The JSON
-     * key "zoneId" maps to the parameter named zone.
+     * Jackson builds instances through this constructor because the class has no setters.
      */
     @JsonCreator
     public ClusterWebEntity(@JsonProperty("description") String description, @JsonProperty("clusterType") ClusterType
         clusterType, @JsonProperty("status") Status status, @JsonProperty("clusterManagerType") ClusterManagerType
-        clusterManagerType, @JsonProperty("zoneId") Long zone) {
+        clusterManagerType, @JsonProperty("zoneId") Long zoneId) {
         this.description = description;
         this.clusterType = clusterType;
         this.status = status;
         this.clusterManagerType = clusterManagerType;
-        this.zoneId = zone;
+        this.zoneId = zoneId;
     }
 
     @JsonProperty

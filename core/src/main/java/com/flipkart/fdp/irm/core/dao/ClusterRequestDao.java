@@ -26,7 +26,7 @@ public class ClusterRequestDao extends CInfraServiceDao<ClusterRequest> {
      * Parses getSpecificDetails() with CommonUtils.OBJECT_MAPPER and merges the result through
      * fillSpecific. An IOException is rethrown unchecked.
      */
-    private static final class WI implements Function<ClusterRequest, ClusterRequest> {
+    private static final class FillSpecific implements Function<ClusterRequest, ClusterRequest> {
 
         @Nullable
         @Override
@@ -61,8 +61,8 @@ public class ClusterRequestDao extends CInfraServiceDao<ClusterRequest> {
     @Override
     public List<ClusterRequest> getAll() throws EBase {
         List<ClusterRequest> all = super.getAll();
-        // Lists.transform returns a lazy view, so WI runs again on every element access. An
-        // element whose details fail to parse throws when read.
-        return Lists.transform(all, new WI());
+        // Lists.transform returns a lazy view, so FillSpecific runs again on every element access.
+        // An element whose details fail to parse throws when read.
+        return Lists.transform(all, new FillSpecific());
     }
 }
